@@ -1,0 +1,68 @@
+package algod;
+
+import ralraNor.AlxXMLdocument;
+import ralraNor.AlxXMLelement;
+import ralraNor.AlxXMLioException;
+
+public class FileXML {
+  private Graphe graphe;
+  private AlxXMLdocument alxXMLdocument;
+
+  /**
+   * A parse error is swallowed, and the graph keeps whatever was loaded before it.
+   */
+  public void readFromFile(Graphe graphe, String nomFichier){
+    this.graphe=graphe;
+    alxXMLdocument = new AlxXMLdocument("");
+    try { alxXMLdocument.readFromFile(nomFichier); 
+          AlxXMLelement alxXMLelement=alxXMLdocument.getMainElement();
+          AlxXMLelement alxXMLgraph = alxXMLelement.getElementList().getInFamille(0,"STATIC_GRAPH"); 
+          loadGraph(alxXMLgraph);    
+    } catch (AlxXMLioException exceptionXML) {};
+  }
+  
+  private int strToInt (String s) {
+    // A null or empty attribute reads as 0.
+    if ( (s==null) || (s.length()<=0) ) return 0;
+    else   return Integer.parseInt(s);
+  }
+  
+  /**
+   * All vertices are added before any edge, because edges look vertices up by position.
+   */
+  private void loadGraph(AlxXMLelement element) {
+       int sommets=element.getElementList().sizeFamille("NODE");
+       for (int i=0; i<sommets; i++)  loadSommet(element.getElementList().getInFamille(i, "NODE"));
+       for (int i=0; i<sommets; i++)  loadArretes(element.getElementList().getInFamille(i, "NODE"));
+  }
+  
+  private void loadSommet(AlxXMLelement sommet) {
+      String nom = sommet.getAttribut("Name");
+      int ident;
+      // A name starting with a lowercase letter maps from 'a' as 0, so "c" gives 2. Any other name
+      // is parsed as a number. The name must not be empty.
+      if ( ( nom.charAt(0)>='a' ) && ( nom.charAt(0)<='z' ) ) ident=(int)nom.charAt(0)-(int)'a';
+      else ident=strToInt(nom);
+      // The identifier must equal the node's order in the file, because setArrete indexes
+      // vSommets.
+      graphe.addSommet(ident, strToInt(sommet.getAttribut("X")), strToInt(sommet.getAttribut("Y")));
+  }
+  
+  private void loadArretes(AlxXMLelement sommet) {
+      String nom = sommet.getAttribut("Name");
+      int ident;
+      if ( ( nom.charAt(0)>='a' ) && ( nom.charAt(0)<='z' ) ) ident=(int)nom.charAt(0)-(int)'a';
+      else ident=strToInt(nom);
+      int succ=sommet.getElementList().sizeFamille("ARCS");
+      for (int i=0; i<succ; i++) loadSucc(sommet.getElementList().getInFamille(i, "ARCS"), ident);
+  }
+  
+  private void loadSucc(AlxXMLelement succ, int ident) {
+      String nom = succ.getAttribut("Destination");
+      int ident2;
+      if ( ( nom.charAt(0)>='a' ) && ( nom.charAt(0)<='z' ) ) ident2=(int)nom.charAt(0)-(int)'a';
+      else ident2=strToInt(nom);
+      graphe.setArrete(ident, ident2);
+  }
+
+}
