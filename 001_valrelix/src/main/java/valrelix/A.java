@@ -177,12 +177,10 @@ public class A extends Methode_Generale{
              else if (NOM(nom).get_ouverts()) {
                         if (dist_z + Val < dist_y) {
 
-                            get_Valeur_O(i);
-
                             etape1(z, nom, result, dist_y, Color.magenta);
-                            // The old entry is removed with its former distance before being
-                            // reinserted with the new value.
-                            Virez(nom, dist_y);
+                            // The old entry is removed under the value it was stored with, its
+                            // former distance plus its heuristic, before being reinserted.
+                            Virez(nom, dist_y + racine);
                             Insertion(nom,result2);
                             OldOld = NOM(z).clonePoints();
                         } // Fin des cas particuliers

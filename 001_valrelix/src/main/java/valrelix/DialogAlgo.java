@@ -46,9 +46,6 @@ class DialogAlgo extends Frame implements ActionListener, WindowListener {
 
         setBackground(Color.white);
         ok = false;
-        // pack() resizes the frame to the preferred size of its layout, which replaces the 400x700
-        // set above.
-        pack();
         // The frame is shown at the end of construction, so the caller receives a window that is
         // already on screen.
         show();

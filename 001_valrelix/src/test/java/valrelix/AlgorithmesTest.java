@@ -1,0 +1,171 @@
+package valrelix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.Vector;
+
+import org.junit.Test;
+
+/**
+ * Each algorithm runs on exemples/zz_demo.grf as the Example button loads it and as Animate.algo()
+ * starts it, from origin a (and arrival h).
+ */
+public class AlgorithmesTest {
+	static final String NOMS = "abcdefgh";
+
+	/** Example, then the algorithm's box, then Origine / Arrivee, then the steps are cleared. */
+	static DynamicGraphData demo(String algo, String origine, String arrivee) {
+		FileXML f = new FileXML();
+		DynamicGraphData d = f.ReadFromFile("exemples/zz_demo.grf");
+		assertTrue(String.valueOf(f.getLastError()), d != null);
+		DynamicGraphData stockage = new DynamicGraphData(d);
+		stockage.setAlgo(algo);
+		stockage.Init(stockage.getInitGraph(), 0, 0);
+		stockage.gotoFirstStep();
+		stockage.setOrigine(origine);
+		stockage.setArrivee(arrivee);
+		stockage.setSteps(new Vector<>());
+		return stockage;
+	}
+
+	static String chemin(Methode_Generale m, String arrivee) {
+		String s = arrivee;
+		for (String z = arrivee; !z.equals("a"); ) {
+			z = m.NOM(z).get_Parent();
+			s = z + s;
+		}
+		return s;
+	}
+
+	@Test(timeout = 10000)
+	public void dijkstraDonneDistancesEtParents() {
+		Dijkstra d = new Dijkstra(demo("Dijkstra", "a", ""));
+		d.Initialiser();
+		d.Explorer();
+		d.Afficher();
+		int[] dist = {0, 80, 100, 110, 50, 40, 120, 130};
+		String[] parents = {"NIL", "e", "f", "e", "a", "a", "c", "c"};
+		for (int i = 0; i < 8; i++) {
+			String nom = NOMS.substring(i, i + 1);
+			assertEquals(nom, dist[i], d.NOM(nom).get_Dist());
+			assertEquals(nom, parents[i], d.NOM(nom).get_Parent());
+		}
+	}
+
+	/** Exploring c lowers g and h while they are still open. */
+	@Test(timeout = 10000)
+	public void aEtoileTrouveLePlusCourtChemin() {
+		A a = new A(demo("A*", "a", "h"));
+		a.Initialiser();
+		a.Explorer();
+		a.Afficher();
+		assertEquals("afch", chemin(a, "h"));
+		assertEquals(130, a.NOM("h").get_Dist());
+	}
+
+	/** Its coordinate heuristic outweighs the arc weights here, so it stops on a longer path. */
+	@Test(timeout = 10000)
+	public void aVolSuitSonHeuristique() {
+		A_vol a = new A_vol(demo("A", "a", "h"));
+		a.Initialiser();
+		a.Explorer();
+		a.Afficher();
+		assertEquals("aedh", chemin(a, "h"));
+		assertEquals(170, a.NOM("h").get_Dist());
+	}
+
+	@Test(timeout = 10000)
+	public void largeurNumeroteCoucheParCouche() {
+		Largeur l = new Largeur(demo("Largeur", "a", ""));
+		l.Initialiser();
+		l.Explorer();
+		l.Afficher();
+		int[] couches = {0, 2, 2, 2, 1, 1, 3, 3};
+		Set<Integer> numeros = new HashSet<>();
+		for (int i = 0; i < 8; i++) {
+			Sommet s = l.NOM(NOMS.substring(i, i + 1));
+			assertEquals(s.getNom(), couches[i], s.getCouche());
+			numeros.add(s.get_Dist());
+			for (int j = 0; j < 8; j++) {
+				Sommet t = l.NOM(NOMS.substring(j, j + 1));
+				if (s.getCouche() < t.getCouche()) assertTrue(s.get_Dist() < t.get_Dist());
+			}
+		}
+		assertEquals(new HashSet<>(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7)), numeros);
+	}
+
+	/** A label lists the numbers of the neighbours treated before the vertex, then its own. */
+	@Test(timeout = 10000)
+	public void lexicoEtiquetteParVoisinsDejaNumerotes() {
+		Lexico l = new Lexico(demo("Lexico", "a", ""));
+		l.Initialiser();
+		l.Explorer();
+		l.Afficher();
+		assertEquals(8, l.NOM("a").getHeuristique());
+		Set<Integer> numeros = new HashSet<>();
+		for (int i = 0; i < 8; i++) {
+			Sommet s = l.NOM(NOMS.substring(i, i + 1));
+			numeros.add(s.getHeuristique());
+			String attendu = "";
+			for (int n = 8; n > s.getHeuristique(); n--)
+				for (int j = 0; j < s.nbrSuccesseur(); j++)
+					if (l.NOM(s.getSuccesseurAt(j).getNom()).getHeuristique() == n) attendu += n + ".";
+			assertEquals(s.getNom(), attendu + s.getHeuristique(), s.get_Dist_Lexico());
+		}
+		assertEquals(new HashSet<>(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8)), numeros);
+	}
+
+	@Test(timeout = 10000)
+	public void colorationSepareLesVoisins() {
+		Coloration c = new Coloration(demo("Coloration", "a", ""));
+		c.Initialiser();
+		c.Explorer();
+		for (int i = 0; i < 8; i++) {
+			Sommet s = c.NOM(NOMS.substring(i, i + 1));
+			assertTrue(s.getColoration() > 0);
+			for (int j = 0; j < s.nbrSuccesseur(); j++)
+				assertNotEquals(s.getNom(), s.getColoration(), c.NOM(s.getSuccesseurAt(j).getNom()).getColoration());
+		}
+	}
+
+	/** The cut {a-e, a-f} is 50 + 40. */
+	@Test(timeout = 10000)
+	public void flotMaximum() {
+		DynamicGraphData stockage = demo("Flot", "a", "h");
+		FordFulkerson f = new FordFulkerson(stockage);
+		f.Initialiser();
+		f.Explorer();
+		String fin = stockage.getStepAt(stockage.nbrSteps() - 1).getCommentaire();
+		assertTrue(fin, fin.contains("Le flot max est de 90."));
+	}
+
+	/** The greedy pass leaves b and f free; the chain b-e-a-f mends it. */
+	@Test(timeout = 10000)
+	public void bipartiTrouveUnCouplageMaximum() {
+		Biparti b = new Biparti(demo("Biparti", "a", ""));
+		b.Initialiser();
+		b.Explorer();
+		Set<String> couples = new HashSet<>();
+		Set<String> pris = new HashSet<>();
+		for (int i = 0; i < 8; i++) {
+			Sommet s = b.NOM(NOMS.substring(i, i + 1));
+			for (int j = 0; j < s.nbrSuccesseur(); j++) {
+				String t = s.getSuccesseurAt(j).getNom();
+				if (s.getSuccesseurAt(j).getCouleur().equals(Color.white) && s.getNom().compareTo(t) < 0) {
+					couples.add(s.getNom() + t);
+					assertTrue(s.getNom(), pris.add(s.getNom()));
+					assertTrue(t, pris.add(t));
+				}
+			}
+		}
+		assertEquals(4, couples.size());
+		assertTrue(couples.contains("be"));
+		assertTrue(couples.contains("af"));
+	}
+}
