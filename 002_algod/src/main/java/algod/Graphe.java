@@ -69,7 +69,25 @@ public class Graphe implements GrapheInterface {
       affiche("Tous les threads sont morts");
    }
    
-   public void test() {};
+   /**
+    * Identifiers are positions in vSommets, as setArrete already needs. Each edge is seen from its
+    * lower end only.
+    */
+   public void test() {
+      int conflits=0;
+      for (int i=0;i<vSommets.size();i++) {
+         Sommet s=getSommetAt(i);
+         for (int j=0;j<s.nbVoisins();j++) {
+            Sommet v=getSommetAt(s.getVoisinAt(j).getIdentifiant());
+            if ( s.getIdentifiant()<v.getIdentifiant() && s.getCouleur()==v.getCouleur() ) {
+               conflits++;
+               afficheErreur("Arete "+s.getIdentifiant()+"-"+v.getIdentifiant()+" : meme couleur "+s.getCouleur());
+            }
+         }
+      }
+      affiche("Coloration "+(conflits==0?"correcte":"incorrecte ("+conflits+" conflits)")+
+              " en "+nbCouleursUtiles()+" couleurs");
+   }
 
    public void informations() {
      affiche("Messages Election : "+SommetElection.nbMessagesElection+
