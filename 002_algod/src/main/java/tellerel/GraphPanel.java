@@ -6,6 +6,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Panel;
+import java.util.Arrays;
 
 /** Zone de dessin du graphe élastique, animée par son propre thread */
 class GraphPanel extends Panel implements Runnable {
@@ -16,7 +17,6 @@ class GraphPanel extends Panel implements Runnable {
 	Edge edges[] = new Edge[40];
 	boolean auto = true;
 	private Thread relaxer;
-	private Image offscreen;
 
 	GraphPanel(GraphAnimFrame frame) {
 		this.frame = frame;
@@ -39,11 +39,7 @@ class GraphPanel extends Panel implements Runnable {
 		n.sommet = s;
 		n.x = x;
 		n.y = y;
-		if (nnodes == nodes.length) {
-			Node tmp[] = new Node[2*nnodes];
-			System.arraycopy(nodes, 0, tmp, 0, nnodes);
-			nodes = tmp;
-		}
+		if (nnodes == nodes.length) nodes = Arrays.copyOf(nodes, 2*nnodes);
 		nodes[nnodes++] = n;
 		return n;
 	}
@@ -53,11 +49,7 @@ class GraphPanel extends Panel implements Runnable {
 		e.nodeFrom = findNode(from);
 		e.nodeTo = findNode(to);
 		e.len = len;
-		if (nedges == edges.length) {
-			Edge tmp[] = new Edge[2*nedges];
-			System.arraycopy(edges, 0, tmp, 0, nedges);
-			edges = tmp;
-		}
+		if (nedges == edges.length) edges = Arrays.copyOf(edges, 2*nedges);
 		edges[nedges++] = e;
 	}
 
@@ -88,7 +80,7 @@ class GraphPanel extends Panel implements Runnable {
 	public void paint(Graphics g) {
 		Dimension d = getSize();
 		if (d.width <= 0 || d.height <= 0) return;
-		offscreen = createImage(d.width, d.height);
+		Image offscreen = createImage(d.width, d.height);
 		Graphics og = offscreen.getGraphics();
 		og.setColor(Color.white);
 		og.fillRect(0, 0, d.width, d.height);

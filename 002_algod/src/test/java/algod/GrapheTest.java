@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -48,6 +50,29 @@ public class GrapheTest {
 			s.join(5000);
 			assertFalse(s.isAlive());
 		}
+	}
+
+	/** Before any colouring every vertex holds colour 0, so both edges of the path clash. */
+	@Test
+	public void testSignaleChaqueAreteEnConflitUneFois() {
+		Graphe g = new Graphe(3, 3, false);
+		g.setArrete(0, 1);
+		g.setArrete(2, 1);
+		PrintStream out = System.out, err = System.err;
+		ByteArrayOutputStream sortie = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(sortie, true));
+		System.setErr(new PrintStream(sortie, true));
+		try {
+			g.test();
+		} finally {
+			System.setOut(out);
+			System.setErr(err);
+		}
+		String s = sortie.toString();
+		assertTrue(s, s.contains("Arete 0-1 : meme couleur 0"));
+		assertTrue(s, s.contains("Arete 1-2 : meme couleur 0"));
+		assertTrue(s, s.contains("Coloration incorrecte (2 conflits) en 1 couleurs"));
+		g.destroy();
 	}
 
 	@Test

@@ -1,8 +1,11 @@
 package tellerel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+
+import java.awt.event.WindowEvent;
 
 import org.junit.Test;
 
@@ -36,7 +39,9 @@ public class GraphAnimFrameTest {
 		assertEquals(x, n.x, 0);
 		assertEquals(y, n.y, 0);
 
-		f.destroy();
+		// Closing the window destroys it; Graphe.destroy() does so again when the run ends.
+		f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING));
+		assertFalse(f.isDisplayable());
 		f.destroy();
 	}
 }
