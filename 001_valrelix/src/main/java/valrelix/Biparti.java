@@ -223,6 +223,11 @@ public class Biparti extends Methode_Generale {
                     String.valueOf(String.valueOf(chemin)).concat(String.valueOf(String.valueOf(suivant)));
             System.out.println(chainefinale);
             afficher();
+            // chaine keeps its pairs that the chain leaves alone, then takes the chain's pairs.
+            String reste = "";
+            for (int t = 0; t < chaine.length() - 1; t += 2)
+                if (chainefinale.indexOf(chaine.charAt(t)) < 0) reste = reste.concat(chaine.substring(t, t + 2));
+            chaine = reste.concat(chainefinale);
 
             // Mise à jour des sommet nouvellement couplés
             for (int t = 0; t < chainefinale.length(); t++) {
@@ -244,7 +249,9 @@ public class Biparti extends Methode_Generale {
         if (fin == false) {
             // Pas de successeur non couplé : on prolonge la chaine par chaque successeur absent de la chaine
 
-            for (int i = 0; i < successeurs.size(); i++) {
+            // Once a chain from the start of chemin is applied, that start is coupled and the
+            // search from it stops.
+            for (int i = 0; i < successeurs.size() && !Gd.getSommet(chemin.substring(0, 1)).getCouple(); i++) {
                 temp = chemin;
 
                 String suc = ((Successeur) successeurs.elementAt(i)).getNom();
@@ -257,8 +264,8 @@ public class Biparti extends Methode_Generale {
                     cha =
                             String.valueOf(String.valueOf(cha)).concat(
                                     String.valueOf(String.valueOf(chaine.charAt(indice))));
-                    // The scan assumes suc appears in chaine, that is, that it is matched; chaine
-                    // has no bound check.
+                    // suc is matched, since the end has no uncoupled successor, so the scan finds
+                    // it in chaine.
                     while (!suc.equals(cha)) {
                         indice++;
                         cha = "";

@@ -166,7 +166,8 @@ nb_ouverts++;
 // recherche dichotomique de z dans OUVERTS puis suppression
 public void Virez(String z, int dist)    {
 // z must be in OUVERTS, and dist must be the value it is stored under, because the search steers
-// by value and not by name.
+// by value and not by name. On an equal value that is not z, z may lie on either side, so the
+// search walks right from mini, which lies left of every entry of that value.
 int maxi,mini,fin,d ;
 maxi=nb_ouverts;
 mini=0;
@@ -179,7 +180,8 @@ while (fin!=1)
      	if ((get_Voisin_O(d)).equals(z) ) 																	
      			{ Ouverts.removeElementAt(d);fin=1;  }	
      	else if (dist > get_Valeur_O(d))  mini=d ;																		
-     			else maxi = d; }
+     	else if (dist < get_Valeur_O(d))  maxi = d;
+     			else { for (d=mini; !(get_Voisin_O(d)).equals(z); d++); Ouverts.removeElementAt(d);fin=1; } }
      			
 
 (NOM(z)).set_ouverts(false);      

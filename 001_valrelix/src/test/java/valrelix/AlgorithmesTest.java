@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Point;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -24,6 +25,24 @@ public class AlgorithmesTest {
 		FileXML f = new FileXML();
 		DynamicGraphData d = f.ReadFromFile("exemples/zz_demo.grf");
 		assertTrue(String.valueOf(f.getLastError()), d != null);
+		return preparer(d, algo, origine, arrivee);
+	}
+
+	/** A graph drawn in the editor: one "x y10 z30" per vertex, its name then its arcs and weights. */
+	static DynamicGraphData graphe(String algo, String origine, String... sommets) {
+		GrapheData g = new GrapheData();
+		for (int i = 0; i < sommets.length; i++) {
+			String[] arcs = sommets[i].split(" ");
+			Sommet s = new Sommet(new Point(60 * i, 60), arcs[0]);
+			for (int j = 1; j < arcs.length; j++) s.addSuccesseur(arcs[j].substring(0, 1), Integer.parseInt(arcs[j].substring(1)));
+			g.addSommet(s);
+		}
+		DynamicGraphData d = new DynamicGraphData();
+		d.setInitGraph(g);
+		return preparer(d, algo, origine, "");
+	}
+
+	static DynamicGraphData preparer(DynamicGraphData d, String algo, String origine, String arrivee) {
 		DynamicGraphData stockage = new DynamicGraphData(d);
 		stockage.setAlgo(algo);
 		stockage.Init(stockage.getInitGraph(), 0, 0);
@@ -67,6 +86,18 @@ public class AlgorithmesTest {
 		a.Afficher();
 		assertEquals("afch", chemin(a, "h"));
 		assertEquals(130, a.NOM("h").get_Dist());
+	}
+
+	/** Exploring b lowers e while c, d and e share the open value 30, in the order Aleatoire gives. */
+	@Test(timeout = 10000)
+	public void dijkstraSortLeBonSommetParmiDesValeursEgales() {
+		for (int n = 0; n < 30; n++) {
+			Dijkstra d = new Dijkstra(graphe("Dijkstra", "a", "a b10 c30 d30 e30", "b e5", "c", "d", "e"));
+			d.Initialiser();
+			d.Explorer();
+			int[] dist = {0, 10, 30, 30, 15};
+			for (int i = 0; i < 5; i++) assertEquals(dist[i], d.NOM("abcde".substring(i, i + 1)).get_Dist());
+		}
 	}
 
 	/** Its coordinate heuristic outweighs the arc weights here, so it stops on a longer path. */
@@ -148,13 +179,31 @@ public class AlgorithmesTest {
 	/** The greedy pass leaves b and f free; the chain b-e-a-f mends it. */
 	@Test(timeout = 10000)
 	public void bipartiTrouveUnCouplageMaximum() {
-		Biparti b = new Biparti(demo("Biparti", "a", ""));
+		Set<String> couples = couplage(demo("Biparti", "a", ""));
+		assertEquals(4, couples.size());
+		assertTrue(couples.contains("be"));
+		assertTrue(couples.contains("af"));
+	}
+
+	/**
+	 * Stage 1 leaves b, d and f free; after b-e-a-f, the search from d goes through f. In the
+	 * second graph, once f-c-e-a is applied, the search from f stops before f-d-g-b.
+	 */
+	@Test(timeout = 10000)
+	public void bipartiContinueApresUneChaineAmeliorante() {
+		assertEquals(3, couplage(graphe("Biparti", "a", "a e1 f1", "b e1", "c g1 f1", "d g1", "e a1 b1", "f a1 c1", "g c1 d1")).size());
+		assertEquals(3, couplage(graphe("Biparti", "g", "g d1 b1", "d g1 f1", "c e1 f1", "f c1 d1", "a e1", "b g1", "e a1 c1")).size());
+	}
+
+	/** The white edges, each vertex in one of them at most. */
+	static Set<String> couplage(DynamicGraphData stockage) {
+		Biparti b = new Biparti(stockage);
 		b.Initialiser();
 		b.Explorer();
 		Set<String> couples = new HashSet<>();
 		Set<String> pris = new HashSet<>();
-		for (int i = 0; i < 8; i++) {
-			Sommet s = b.NOM(NOMS.substring(i, i + 1));
+		for (int i = 0; i < b.Taille(); i++) {
+			Sommet s = b.GD().sommetAt(i);
 			for (int j = 0; j < s.nbrSuccesseur(); j++) {
 				String t = s.getSuccesseurAt(j).getNom();
 				if (s.getSuccesseurAt(j).getCouleur().equals(Color.white) && s.getNom().compareTo(t) < 0) {
@@ -164,8 +213,6 @@ public class AlgorithmesTest {
 				}
 			}
 		}
-		assertEquals(4, couples.size());
-		assertTrue(couples.contains("be"));
-		assertTrue(couples.contains("af"));
+		return couples;
 	}
 }
