@@ -60,7 +60,7 @@ public class Graphe implements GrapheInterface {
       ((Sommet)vSommets.firstElement()).demarreElection();
    }
    
-   public void desinscription(Sommet sommet) {
+   public synchronized void desinscription(Sommet sommet) {
       // Called once per vertex thread as it exits. The last caller triggers finDesinscription.
       if ( --nbThreadsRestants <=0 ) finDesinscription();
    }

@@ -217,7 +217,7 @@ class SommetColoration extends SommetNumProfondeur {
 
 		// A backtrack that would land on the elected node is sent through the parent instead,
 		// aimed at the number just above this one.
-		if (identVoisinBackTrack == identElu) {
+		if (numVoisinBackTrack >= 0 && getVoisinAt(numVoisinBackTrack).getIdentifiant() == identElu) {
 			// evite de revenir directement a l'elu
 			identVoisinBackTrack = getIdentifiantProfondeur() + 1;
 			numVoisinBackTrack = numVoisinParent;

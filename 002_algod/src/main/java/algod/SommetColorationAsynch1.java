@@ -209,6 +209,8 @@ public class SommetColorationAsynch1 extends SommetColoration {
 		{		
 			// A colour fixed by the token is never changed by a provisional backtrack.
 			if(!coloreParJeton){
+				if(!voisinsTrackConnus)
+					chercheRoutesBackTrack();
 				//rattage
 				couleur = getCouleurMaxPossible();
 				booleanVector.set(couleur);

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -73,6 +75,81 @@ public class GrapheTest {
 		assertTrue(s, s.contains("Arete 1-2 : meme couleur 0"));
 		assertTrue(s, s.contains("Coloration incorrecte (2 conflits) en 1 couleurs"));
 		g.destroy();
+	}
+
+	static void recoit(Sommet s, char type, String contenu, int voisin, int destination) {
+		s.traiteReception(new AlgoDMessage(type, contenu, voisin, voisin, destination));
+	}
+
+	/** Vertex 2, elected, numbered 3; its children 3, 0 and 1 numbered 2, 1 and 0; 1 also sees 3. */
+	static Graphe arbreNumerote() {
+		SommetAbstract.verbose = false;
+		Graphe g = new Graphe(4, 1, false);
+		g.setArrete(1, 2);
+		g.setArrete(1, 3);
+		g.setArrete(0, 2);
+		g.setArrete(3, 2);
+		int[] profondeurs = {1, 0, 3, 2};
+		for (int i = 0; i < 4; i++) recoit(g.getSommetAt(i), 'V', "" + profondeurs[i], 2, i);
+		for (int i = 0; i < 4; i++) {
+			Sommet s = g.getSommetAt(i);
+			while (!s.isFini()) s.traiteReception(s.algoDMessageFIFO.pop());
+			s.identElu = 2;
+			s.numVoisinParent = s.numOfVoisin(2);
+		}
+		return g;
+	}
+
+	/**
+	 * With one colour every vertex below the root fails. A backtrack that would reach the elected
+	 * vertex goes through the parent to the number just above; any other goes to the nearest
+	 * stronger neighbour, also when the provisional wave fails before any 'w' or 'u' came.
+	 */
+	@Test
+	public void retourArriereVersLeBonVoisin() {
+		Graphe g = arbreNumerote();
+		recoit(g.getSommetAt(0), 'k', "1", 2, 0);
+		recoit(g.getSommetAt(0), 'u', "", 2, 1);
+		assertEquals("q{} de 0 par 0 pour 2", g.getSommetAt(2).algoDMessageFIFO.pop().toString());
+		recoit(g.getSommetAt(1), 'k', "1", 2, 1);
+		recoit(g.getSommetAt(1), 'u', "", 2, 0);
+		assertEquals("q{} de 1 par 1 pour 2", g.getSommetAt(3).algoDMessageFIFO.pop().toString());
+
+		g = arbreNumerote();
+		recoit(g.getSommetAt(1), '2', "", 3, 0);
+		recoit(g.getSommetAt(1), '2', "", 3, 0);
+		assertEquals("2{} de 1 par 1 pour 2", g.getSommetAt(3).algoDMessageFIFO.pop().toString());
+	}
+
+	/** After 'q' the vertex threads sign off at once; the last call, and only it, ends the run. */
+	@Test(timeout = 60000)
+	public void desinscriptionsSimultanees() throws Exception {
+		SommetAbstract.verbose = false;
+		for (int essai = 0; essai < 20; essai++) {
+			AtomicInteger fins = new AtomicInteger();
+			Graphe g = new Graphe(2000, 3, false) {
+				void finDesinscription() {
+					fins.incrementAndGet();
+				}
+			};
+			g.destroy();
+			CountDownLatch depart = new CountDownLatch(1);
+			List<Thread> threads = new ArrayList<>();
+			for (int t = 0; t < 4; t++) {
+				threads.add(new Thread(() -> {
+					try {
+						depart.await();
+					} catch (InterruptedException e) {
+						return;
+					}
+					for (int k = 0; k < 500; k++) g.desinscription(null);
+				}));
+				threads.get(t).start();
+			}
+			depart.countDown();
+			for (Thread t : threads) t.join();
+			assertEquals(1, fins.get());
+		}
 	}
 
 	@Test
