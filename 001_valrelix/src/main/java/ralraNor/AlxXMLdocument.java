@@ -2,9 +2,11 @@ package ralraNor;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
-import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.StreamTokenizer;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -107,11 +109,11 @@ public class AlxXMLdocument {
 					throw new AlxXMLioException( streamTokenizer.lineno(), erreurs[1]);
 				else if(streamTokenizer.ttype == StreamTokenizer.TT_WORD){
 					attribut = streamTokenizer.sval;
-					// StreamTokenizer treats a double quote as a quote character by default, so
-					// the token type is '"' and sval holds the text between the quotes.
+					// The double quote is an ordinary character here (see syntaxe), and lireValeur
+					// reads the text up to the closing quote.
 					if( streamTokenizer.nextToken() == '='
 					&&  streamTokenizer.nextToken() == '"')
-						addAttribut(attribut, streamTokenizer.sval);
+						addAttribut(attribut, lireValeur(streamTokenizer));
 					else
 						throw new AlxXMLioException( streamTokenizer.lineno(), erreurs[2]);
 				}
@@ -135,11 +137,7 @@ public class AlxXMLdocument {
 	 */
 	protected void decodeXMLdocument(BufferedReader bufferedReader)throws IOException {
 		StreamTokenizer streamTokenizer = new StreamTokenizer(bufferedReader);
-		// Without this an underscore would split a name into several tokens.
-		streamTokenizer.wordChars('_','_');
-		// By default StreamTokenizer treats '/' as the start of a comment and drops the rest of
-		// the line, which would hide "/>" and "</".
-		streamTokenizer.ordinaryChar('/');
+		syntaxe(streamTokenizer);
 		
 		decodeEntete(streamTokenizer);
 		
@@ -152,17 +150,60 @@ public class AlxXMLdocument {
 	}
 	
 	/**
+	 * syntaxe : règles de découpage hors des valeurs d'attributs, celles de StreamTokenizer sauf
+	 * pour '_', '/' et '"'
+	 * 
+	 * @param streamTokenizer StreamTokenizer
+	 */
+	protected static void syntaxe(StreamTokenizer streamTokenizer){
+		streamTokenizer.resetSyntax();
+		streamTokenizer.wordChars('a', 'z');
+		streamTokenizer.wordChars('A', 'Z');
+		streamTokenizer.wordChars(128 + 32, 255);
+		streamTokenizer.whitespaceChars(0, ' ');
+		streamTokenizer.quoteChar('\'');
+		streamTokenizer.parseNumbers();
+		// Without this an underscore would split a name into several tokens. '/' stays ordinary,
+		// not the start of a comment, so "/>" and "</" are seen.
+		streamTokenizer.wordChars('_','_');
+	}
+	
+	/**
+	 * lireValeur : lit la valeur d'un attribut telle qu'elle est écrite, antislashs et fins de
+	 * ligne compris, jusqu'au " fermant (le " ouvrant vient d'être lu)
+	 * 
+	 * @param streamTokenizer StreamTokenizer
+	 * @return String - la valeur, les entités &quot; &lt; et &amp; remplacées
+	 * @throws IOException
+	 */
+	protected static String lireValeur(StreamTokenizer streamTokenizer) throws IOException {
+		String valeur = "";
+		streamTokenizer.resetSyntax();
+		streamTokenizer.wordChars(0, 255);
+		streamTokenizer.ordinaryChar('"');
+		if( streamTokenizer.nextToken() == StreamTokenizer.TT_WORD){
+			valeur = streamTokenizer.sval;
+			streamTokenizer.nextToken();
+		}
+		syntaxe(streamTokenizer);
+		if( streamTokenizer.ttype != '"')
+			throw new AlxXMLioException( streamTokenizer.lineno(), erreurs[1]);
+		return valeur.replace("&quot;", "\"").replace("&lt;", "<").replace("&amp;", "&");
+	}
+	
+	/**
 	 * readFromFile : lit le document XML à partir du fichier indiqué
 	 * 
 	 * @param adresse String - Nom du fichier
 	 * @throws AlxXMLioException
 	 */
 	public void readFromFile(String adresse)throws AlxXMLioException {
-		FileReader fileReader = null;
+		InputStreamReader fileReader = null;
 		BufferedReader bufferedReader = null;
 		
 		try{
-			fileReader = new FileReader(adresse);
+			// Read in Latin 1, the encoding that saveToFile writes and declares.
+			fileReader = new InputStreamReader(new FileInputStream(adresse), "ISO-8859-1");
 			bufferedReader = new BufferedReader(fileReader);
 			// The existing root element is reused. It takes the name read from the file, and the
 			// attributes and children read are added to those it already has.
@@ -196,11 +237,12 @@ public class AlxXMLdocument {
 	 * @throws AlxXMLioException
 	 */
 	public void saveToFile(String adresse)throws AlxXMLioException {
-		FileWriter fileWriter = null;
+		OutputStreamWriter fileWriter = null;
         BufferedWriter bufferedWriter = null;
 		
 		try{
-			fileWriter = new FileWriter(adresse);
+			// Written in Latin 1, as the header declares.
+			fileWriter = new OutputStreamWriter(new FileOutputStream(adresse), "ISO-8859-1");
         	bufferedWriter = new BufferedWriter(fileWriter);
 			bufferedWriter.write( toString() );
 		}

@@ -147,7 +147,7 @@ public class AlxXMLelement {
             attribut = streamTokenizer.sval;
             if( streamTokenizer.nextToken() == '='
             &&  streamTokenizer.nextToken() == '"')
-               addAttribut(attribut, streamTokenizer.sval);
+               addAttribut(attribut, AlxXMLdocument.lireValeur(streamTokenizer));
             else
                throw new AlxXMLioException( streamTokenizer.lineno(), AlxXMLdocument.erreurs[2]);
          }
@@ -200,6 +200,8 @@ public class AlxXMLelement {
       while(eTemp.hasMoreElements()){
          clef = (String)eTemp.nextElement();
          valeur = (String) htAttributs.get(clef);
+         // & " and < are written as entities, which lireValeur reads back.
+         valeur = valeur.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
          result = result + " "+ clef + "=\"" + valeur + "\"";
       }
       

@@ -85,14 +85,17 @@ public class A extends Methode_Generale{
             "\n\nRq: Les arrêtes blanches indiquent le plus court chemin");
     // Parents are followed from the arrival back to the origin, each inserted at the front, so the
     // vector runs from origin to arrival. When origin and arrival are the same vertex it holds one
-    // name.
+    // name. An arrival that was never reached (never closed) has no parent chain, and the vector
+    // stays empty.
     Vector chemindefinitif = new Vector();
     String essaie = DGD.getArrivee();
-    while (!(essaie.equals(DGD.getOrigine()))){
+    if (NOM(essaie).get_fermes()) {
+        while (!(essaie.equals(DGD.getOrigine()))){
+            chemindefinitif.insertElementAt(essaie,0);
+            essaie = NOM(essaie).get_Parent();
+        }
         chemindefinitif.insertElementAt(essaie,0);
-        essaie = NOM(essaie).get_Parent();
     }
-    chemindefinitif.insertElementAt(essaie,0);
 
     // Every vertex except the arrival is greyed and its edges blackened. Each change is stored as
     // an old/new snapshot pair in the same final step.
@@ -199,7 +202,8 @@ public class A extends Methode_Generale{
 
      /**
       * Prints the parent chain from the arrival back to the origin, then the arrival's distance. a
-      * keeps the origin's name until the chain reaches the origin, which ends the loop.
+      * keeps the origin's name until the chain reaches the origin, which ends the loop. An arrival
+      * never reached has no chain, and its distance is still 100000.
       */
      public void Afficher(){
          System.out.println("\nVille de départ : "+DGD.getOrigine());
@@ -209,7 +213,7 @@ public class A extends Methode_Generale{
          String y = DGD.getArrivee();
          String a = z;
          String x = "";
-         while (a.equals(z)){
+         while (a.equals(z) && NOM(y).get_fermes()){
              if (y.equals(DGD.getOrigine())){
                  a = "fin";
              }

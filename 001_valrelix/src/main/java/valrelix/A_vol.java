@@ -100,15 +100,19 @@ public class A_vol extends A{
                 "certaines arrêtes provoque des résultats équivalent\n " +
                 "à dijkstra voire érronés");
         // The vector runs from origin to arrival: parents are walked back from the arrival and
-        // each is inserted at the front.
+        // each is inserted at the front. An arrival never reached has no parent chain, and the
+        // vector stays empty.
         Vector chemindefinitif = new Vector();
         String essaie = DGD.getArrivee();
-        while(!(essaie.equals(DGD.getOrigine())))
+        if (NOM(essaie).get_fermes())
         {
+            while(!(essaie.equals(DGD.getOrigine())))
+            {
+                chemindefinitif.insertElementAt(essaie,0);
+                essaie = NOM(essaie).get_Parent();
+            }
             chemindefinitif.insertElementAt(essaie,0);
-            essaie = NOM(essaie).get_Parent();
         }
-        chemindefinitif.insertElementAt(essaie,0);
 
         for(int i=0; i < Taille(); i++)
         {

@@ -16,7 +16,7 @@ import java.awt.TextField;
 public class AlgoRun extends Thread {
     private Graphics g;
     private DynamicGraphData stockage;
-    private boolean arret;
+    private volatile boolean arret;
     private Scrollbar avancement;
     private Button pauseB, backB, runB;
     private TextField avancementMin;

@@ -266,13 +266,13 @@ class Animate extends Component implements ActionListener, ItemListener, Adjustm
 		} else if (com.equals("in")) {
 			// Zoom in. The zoom window starts at the current step and its width is halved, and
 			// avancement is limited to that window. For example, with width 10 at step 4, the
-			// width becomes 5, the range becomes 4 to 9, and the fields show 5 and 8.
+			// width becomes 5, the range becomes 4 to 9, and the fields show 5 and 9.
 			zoom.setValue(avancement.getValue());
 			zoom.setVisibleAmount(zoom.getVisibleAmount()/2);
 			avancement.setMaximum(zoom.getValue()+zoom.getVisibleAmount());
 			avancement.setMinimum(zoom.getValue());
 			avancementMin.setText(String.valueOf(avancement.getValue()+1));
-			avancementMax.setText(String.valueOf(avancement.getMaximum()-1));		
+			avancementMax.setText(String.valueOf(avancement.getMaximum()));		
 		} else if (com.equals("out")) {
 			zoom.setValue(avancement.getValue());
 			// Zoom out works the same way, but the window width is doubled.
@@ -280,7 +280,7 @@ class Animate extends Component implements ActionListener, ItemListener, Adjustm
 			avancement.setMaximum(zoom.getValue()+zoom.getVisibleAmount());
 			avancement.setMinimum(zoom.getValue());
 			avancementMin.setText(String.valueOf(avancement.getValue()+1));
-			avancementMax.setText(String.valueOf(avancement.getMaximum()-1));
+			avancementMax.setText(String.valueOf(avancement.getMaximum()));
 		} else if (com.equals("sauver")) {
 			stockage.sauver(frame);
 		} else if (com.equals("ouvrir")) {
@@ -351,7 +351,7 @@ class Animate extends Component implements ActionListener, ItemListener, Adjustm
 			origine();
 		} else if (com.equals("arrivee")){
 			arrivee();
-		} else if (Integer.parseInt(com)>0 && Integer.parseInt(com)<=avancement.getMaximum()){
+		} else if (com.matches("[0-9]{1,9}") && Integer.parseInt(com)>0 && Integer.parseInt(com)<=avancement.getMaximum()){
 			stockage.setCurrentStepIndex(Integer.parseInt(com)-1);
 			repaint();
 			avancement.setValue(Integer.parseInt(com)-1);
@@ -380,6 +380,7 @@ class Animate extends Component implements ActionListener, ItemListener, Adjustm
 		runB.setEnabled(false);
 		nextB.setEnabled(false);
 		backB.setEnabled(false);
+		if (algorun!=null) algorun.stopper();
 		algorun=null;
 		avancementMax.setText("");
 		avancementMin.setText("");
@@ -419,17 +420,14 @@ class Animate extends Component implements ActionListener, ItemListener, Adjustm
 			if (algorun!=null) algorun.setVitesse(vitesse);
 		} else if (e.getAdjustable()==this.zoom)
 		{
-			// Moving the zoom bar past the current minimum adds one to avancement's maximum, and
-			// moving back removes one. The window therefore shifts along with the new minimum.
-			if (avancement.getMinimum()<e.getValue())
-				avancement.setMaximum(avancement.getMaximum()+1);	
-			else
-				avancement.setMaximum(avancement.getMaximum()-1);
+			// avancement's window becomes the zoom bar's visible part, as the zoom buttons set it,
+			// so it shifts by the distance the bar moved and keeps its width.
+			avancement.setMaximum(e.getValue()+zoom.getVisibleAmount());
 			avancement.setMinimum(e.getValue());
 			avancement.setValue(avancement.getMinimum());
 			stockage.setCurrentStepIndex(avancement.getValue());
 			avancementMin.setText(String.valueOf(avancement.getMinimum()+1));
-			avancementMax.setText(String.valueOf(avancement.getMaximum()+1));
+			avancementMax.setText(String.valueOf(avancement.getMaximum()));
 			repaint();
 		}	
 	}
@@ -599,6 +597,7 @@ class Animate extends Component implements ActionListener, ItemListener, Adjustm
 			paint(g);		
 			// clipRect can only narrow the clip, so a fresh Graphics is needed before clipping to
 			// the new vertex.
+			g.dispose();
 			g=getGraphics();		
 		}
 		stockage.Init(stockage.getInitGraph(),0,0);
@@ -612,6 +611,7 @@ class Animate extends Component implements ActionListener, ItemListener, Adjustm
 						30,
 						30);
 		paint(g);	
+		g.dispose();
 		// With an algorithm selected, a new origin runs it again at once.
 		if (cbg.getSelectedCheckbox().getState()) algo();
 	}
@@ -625,6 +625,7 @@ class Animate extends Component implements ActionListener, ItemListener, Adjustm
 						30);
 			stockage.setArrivee("");
 			paint(g);
+			g.dispose();
 			g=getGraphics();
 		}
 		stockage.Init(stockage.getInitGraph(),0,0);
@@ -639,6 +640,7 @@ class Animate extends Component implements ActionListener, ItemListener, Adjustm
 						30,
 						30);
 		paint(g);	
+		g.dispose();
 		if (cbg.getSelectedCheckbox().getState()) algo();
 	}    
 		
@@ -655,6 +657,8 @@ class Animate extends Component implements ActionListener, ItemListener, Adjustm
 		runB.setEnabled(false);
 		nextB.setEnabled(false);
 		backB.setEnabled(false);
+		// A run still playing is stopped, so it no longer moves the steps being reset.
+		if (algorun!=null) algorun.stopper();
 		algorun=null;
 		avancementMax.setText("");
 		avancementMin.setText("");

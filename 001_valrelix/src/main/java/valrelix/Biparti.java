@@ -414,7 +414,7 @@ public class Biparti extends Methode_Generale {
         NOM(DYN.getOrigine()).setCouleur(Color.blue);
         Sommet New = NOM(DYN.getOrigine()).clonePoints();
         DD.addSommet(Old, New);
-        DD.setCommentaire("\n\nPREMIERE ETAPE :Calcul d'un couplage simple");
+        DD.setCommentaire(DD.getCommentaire().concat("\n\nPREMIERE ETAPE :Calcul d'un couplage simple"));
         get_DGD().addStep(DD);
 
     }

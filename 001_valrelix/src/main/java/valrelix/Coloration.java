@@ -74,7 +74,7 @@ public class Coloration extends Methode_Generale {
         Couleurs[21] = marron;
         Couleurs[22] = jauneClair;
         Couleurs[23] = rougeVif;
-        Couleurs[24] = vertTurquoise;
+        Couleurs[24] = vertPale;
         Couleurs[25] = orangePale;
         Couleurs[26] = jauneVert;
         Couleurs[27] = vertClair;

@@ -59,6 +59,13 @@ public DynamicGraphData ReadFromFile(String FileName)
 		this.Error = axie;
 		Result = null;
 	}
+	// A file of another format, or a missing or malformed attribute or element, is refused the
+	// same way.
+	catch(NumberFormatException | NullPointerException | ArrayIndexOutOfBoundsException e)
+	{
+		this.Error = e;
+		Result = null;
+	}
 	return Result;
 }
 
@@ -105,7 +112,7 @@ private int HexToInt(String Hex)
 {
 	// Integer.decode accepts the "0x" prefix. The value carries no alpha byte, and new Color(int)
 	// ignores those bits anyway, so loaded colours are opaque. A malformed or missing value throws
-	// NumberFormatException, which ReadFromFile does not catch.
+	// NumberFormatException, which ReadFromFile turns into a null result.
 	return Integer.decode(Hex).intValue();
 }
 

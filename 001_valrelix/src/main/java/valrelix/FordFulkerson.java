@@ -103,7 +103,7 @@ public GrapheData grapheEcart(GrapheData grapheData, DynamicData DD2) {
 		Sommet monSommet = grapheDEcart.sommetAt(cpt);
 		// on ecrase s'il y a lieu les deux sens des arcs
 		for(int cpt2 = monSommet.nbrSuccesseur()-1; cpt2 >= 0; cpt2--) {
-			// Indices are walked downward because removeSuccesseur shrinks this list, so the lower
+			// Indices are walked downward because a removal shrinks this list, so the lower
 			// indices stay valid.
 			Successeur successeur = monSommet.getSuccesseurAt(cpt2);
 			Sommet sommet2 = grapheDEcart.getSommet(successeur.getNom());
@@ -121,7 +121,9 @@ public GrapheData grapheEcart(GrapheData grapheData, DynamicData DD2) {
 				successeur.setPoid(diff);
 				successeur.setFlot(0);
 			} else {
-				monSommet.removeSuccesseur(successeur.getNom());
+				// Removed by position: a reverse arc of the same name may already stand beside it,
+				// and the name table would give that one.
+				monSommet.getAllSuccesseurs().removeElementAt(cpt2);
 			}
 
 		}
@@ -162,9 +164,9 @@ public void ameliorerChaine(
 		Sommet sommet2 = grapheData.getSommet(
 				((Sommet)chemin.elementAt(cpt+1)).getNom() );
 		Successeur success = sommet1.getSuccesseur(sommet2.getNom());
-		// With no forward arc, this residual edge was a reverse arc, so the flow on the original
-		// arc sommet2 -> sommet1 is reduced instead.
-		if( success == null ) {
+		// With no forward arc, or a saturated one, this residual edge was a reverse arc, so the
+		// flow on the original arc sommet2 -> sommet1 is reduced instead.
+		if( success == null || success.getFlot() >= success.getPoid() ) {
 			success = sommet2.getSuccesseur(sommet1.getNom());
 			if( success != null ) {
 				// Snapshots taken before and after each change give the step its old and new node
@@ -198,7 +200,7 @@ public void ameliorerChaine(
 		Sommet sommet2 = grapheData.getSommet(
 				((Sommet)chemin.elementAt(cpt+1)).getNom() );
 		Successeur success = sommet1.getSuccesseur(sommet2.getNom());
-		if( success == null ) {
+		if( success == null || success.getFlot() >= success.getPoid() ) {
 			success = sommet2.getSuccesseur(sommet1.getNom());
 			if( success != null ) {
 				Sommet Old = sommet2.clonePoints();

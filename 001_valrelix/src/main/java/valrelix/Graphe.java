@@ -78,7 +78,7 @@ class Graphe extends Component implements ActionListener, WindowListener
 				stockage.ouvrir (frame);
 				stockage.setAlgo("editeur");
 				// Numbering resumes at the loaded vertex count, so after opening 5 vertices the
-				// next default name is "5".
+				// next default name is "5", or the next one free.
 				compteur_lettre = stockage.getInitGraph().nbrSommet() ;
 				}
 			else if (command.equals("enlever"))
@@ -165,6 +165,8 @@ class Graphe extends Component implements ActionListener, WindowListener
 				// A vertex is only created where the point hits no existing vertex box.
 				if (stockage.getInitGraph().getSommet(dernierClick) == null)
 					{
+					// A name already taken, after an opened file or a rename, is skipped.
+					while (stockage.getInitGraph().getSommet(getLettre()) != null) compteur_lettre++ ;
 					stockage.getInitGraph().addSommet (new Sommet (dernierClick, getLettre()) );
 					compteur_lettre++ ;
 					repaint() ;
@@ -199,6 +201,7 @@ class Graphe extends Component implements ActionListener, WindowListener
 				pointTemp = new Point (e.getX(), e.getY()) ;
 				this.paint (g) ;
 				g.drawLine (dernierClick.x, dernierClick.y, e.getX(), e.getY()) ;
+				g.dispose () ;
 				}
 			}
 		else

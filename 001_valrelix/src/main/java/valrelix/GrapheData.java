@@ -185,7 +185,7 @@ public class GrapheData implements Serializable
 		{
 		Successeur successeur = d.getSuccesseur(a.getNom()) ;
 		if (successeur == null)
-			d.addSuccesseur (a.getNom(), 100000) ;
+			d.addSuccesseur (a.getNom(), 100000, i) ;
 		else
 			successeur.setFlot (i) ;
 		}
@@ -236,7 +236,7 @@ public class GrapheData implements Serializable
 				Complex c = new Complex() ;
 				c.setFromRectangulaire (p1,p2) ;
 				suc1 = s.getSuccesseurAt(j) ;
-				suc2 = getSommet(p).getSuccesseur(s.getNom()) ;
+				suc2 = dest.getSuccesseur(s.getNom()) ;
 				
 				if (suc2 != null) //il y a 2 liens (un par succeur)
 					{

@@ -72,10 +72,11 @@ public class Largeur extends Methode_Generale{
 	    Exploration(z);
 	    Virez(z);
 
-	    int c = NOM(z).getCouche();
+	    numerocouche = NOM(z).getCouche();
+	    // The colour shows the layer: couche 2 gives (0,155,100). The colours repeat every six
+	    // layers, so the components stay within 0..255.
+	    int c = numerocouche % 6;
 	    int r = 0;
-	    // The colour shows the layer: couche 2 gives (0,155,100). The components stay within
-	    // 0..255 only for couches 0 to 5.
 	    int g = 255-c*50;
 	    int b = c*50;
 	    Color C = new Color(r,g,b);

@@ -269,7 +269,7 @@ public class Lexico extends Methode_Generale {
 		    {
 			String valeuropposant=NOM(get_Voisin_O(i)).getDistLexico();
 			String valeur=NOM(z).getDistLexico();
-			int result =valeur.compareTo(valeuropposant);
+			int result =compareLexico(valeur,valeuropposant);
 
 			// Inserted before the first label greater than or equal to its own. Among equal labels
 			// the newcomer sits earlier, so Choix prefers the vertex already present.
@@ -284,6 +284,18 @@ public class Lexico extends Methode_Generale {
 
 	NOM(z).set_ouverts(true);
 	nb_ouverts ++;
+    }
+
+    /**
+     * Compares two labels number by number, so "12" > "9" and "6.5" > "6".
+     */
+    public int compareLexico(String a, String b){
+	String[] A=a.split("\\.");
+	String[] B=b.split("\\.");
+	for(int i=0;i<A.length && i<B.length;i++)
+	    if(Integer.parseInt(A[i])!=Integer.parseInt(B[i]))
+		return Integer.parseInt(A[i])-Integer.parseInt(B[i]);
+	return A.length-B.length;
     }
 
     public String numero(){

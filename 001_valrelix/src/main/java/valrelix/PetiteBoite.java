@@ -109,8 +109,8 @@ class PetiteBoite extends Dialog implements ActionListener, WindowListener {
       if (texte.getText() != null) {
         if (st2.equals("Nom"))
           stockage.renameSommet(s, texte.getText());
-        else {
-          // Non-numeric text throws NumberFormatException here and the dialog stays open.
+        else try {
+          // Non-numeric text is refused like a value out of range.
           int valeur = Integer.parseInt(texte.getText());
           // Flow and weight are accepted only in 0..99. Anything else prints an error and still
           // closes the dialog.
@@ -130,6 +130,8 @@ class PetiteBoite extends Dialog implements ActionListener, WindowListener {
             stockage.changePoidSuccesseur(s, stockage.getSommet(st2), valeur);
           } else
             System.out.println("/!\\ PetiteBoite.actionPerformed : erreur");
+        } catch (NumberFormatException e) {
+          System.out.println("/!\\ PetiteBoite.actionPerformed : erreur");
         }
       }
 

@@ -292,10 +292,14 @@ public class Sommet implements Serializable {
     public void set_Dist_Lexico(String S){
             Dist_Lexico = S;}
     /**
-     * htSuccesseurs is left unchanged, so name lookups still see the previous successors.
+     * htSuccesseurs is rebuilt from V, so name lookups see the new successors.
      */
     public void set_Successeur(Vector V){
-            successeur=V;}
+            successeur=V;
+            htSuccesseurs.clear();
+            for(int i = 0; i < V.size(); i++)
+                    htSuccesseurs.put(getSuccesseurAt(i).getNom(), getSuccesseurAt(i));
+    }
     
 	/**
 	 * Copies the location into a new Point and each successor through its copy constructor, so the
@@ -311,12 +315,12 @@ public class Sommet implements Serializable {
             P.set_Parent(Parent);
             P.set_ouverts(ouverts);
             P.set_fermes(fermes);
+            // setColoration also writes poid, so it comes before set_Dist, which gives the copy
+            // this vertex's poid.
+            P.setColoration(getColoration());
             P.set_Dist(getPoid());
             P.set_Flot(getFlot());
             P.setHeuristique(getHeuristique());
-            // Because setColoration also writes poid, the copy's poid ends as the coloration
-            // value, replacing the value set just above.
-            P.setColoration(getColoration());
 
             for(int i = 0; i < successeur.size(); i++){
                     P.addSuccesseur(new Successeur(getSuccesseurAt(i)));

@@ -75,6 +75,13 @@ public class AlgorithmesTest {
 			assertEquals(nom, dist[i], d.NOM(nom).get_Dist());
 			assertEquals(nom, parents[i], d.NOM(nom).get_Parent());
 		}
+		// The vertex turning green in a step carries its distance into the replay.
+		DynamicGraphData stockage = d.get_DGD();
+		for (int k = 0; k < stockage.nbrSteps(); k++)
+			for (Object o : stockage.getStepAt(k).getNewSommets()) {
+				Sommet s = (Sommet) o;
+				if (s.getCouleur().equals(Color.green)) assertEquals(s.getNom(), dist[NOMS.indexOf(s.getNom())], s.get_Dist());
+			}
 	}
 
 	/** Exploring c lowers g and h while they are still open. */
@@ -111,6 +118,22 @@ public class AlgorithmesTest {
 		assertEquals(170, a.NOM("h").get_Dist());
 	}
 
+	/** c cannot be reached from a: no path is drawn, and c keeps the maximal distance. */
+	@Test(timeout = 10000)
+	public void arriveeInaccessible() {
+		for (String algo : new String[] {"A*", "A"}) {
+			DynamicGraphData stockage = graphe(algo, "a", "a b10", "b a10", "c");
+			stockage.setArrivee("c");
+			A a = algo.equals("A") ? new A_vol(stockage) : new A(stockage);
+			a.Initialiser();
+			a.Explorer();
+			a.Afficher();
+			assertEquals(100000, a.NOM("c").get_Dist());
+			for (Object o : stockage.getStepAt(stockage.nbrSteps() - 1).getNewSommets())
+				assertNotEquals(Color.green, ((Sommet) o).getCouleur());
+		}
+	}
+
 	@Test(timeout = 10000)
 	public void largeurNumeroteCoucheParCouche() {
 		Largeur l = new Largeur(demo("Largeur", "a", ""));
@@ -129,6 +152,12 @@ public class AlgorithmesTest {
 			}
 		}
 		assertEquals(new HashSet<>(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7)), numeros);
+
+		// A path of seven vertices: g lies on layer 6, which still gets a colour.
+		l = new Largeur(graphe("Largeur", "a", "a b1", "b a1 c1", "c b1 d1", "d c1 e1", "e d1 f1", "f e1 g1", "g f1"));
+		l.Initialiser();
+		l.Explorer();
+		assertEquals(6, l.NOM("g").getCouche());
 	}
 
 	/** A label lists the numbers of the neighbours treated before the vertex, then its own. */
@@ -150,6 +179,15 @@ public class AlgorithmesTest {
 			assertEquals(s.getNom(), attendu + s.getHeuristique(), s.get_Dist_Lexico());
 		}
 		assertEquals(new HashSet<>(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8)), numeros);
+
+		// With ten vertices, a's neighbours b, c and f, labelled 10, come before those labelled 9.
+		l = new Lexico(graphe("Lexico", "a", "a b1 c1 f1", "b a1 e1 j1", "c a1 d1 g1 h1", "d c1", "e b1", "f a1 i1",
+				"g c1", "h c1", "i f1", "j b1"));
+		l.Initialiser();
+		l.Explorer();
+		for (char v : "bcf".toCharArray())
+			for (char w : "deghij".toCharArray())
+				assertTrue(v + " " + w, l.NOM("" + v).getHeuristique() > l.NOM("" + w).getHeuristique());
 	}
 
 	@Test(timeout = 10000)
@@ -174,6 +212,22 @@ public class AlgorithmesTest {
 		f.Explorer();
 		String fin = stockage.getStepAt(stockage.nbrSteps() - 1).getCommentaire();
 		assertTrue(fin, fin.contains("Le flot max est de 90."));
+
+		// Arcs both ways between b and c, and d back to b: the flow is 2 + 3, and no arc carries
+		// more than its capacity.
+		stockage = graphe("Flot", "a", "a b2 c4", "b c6 d8", "c b1 d2", "d b9");
+		stockage.setArrivee("d");
+		f = new FordFulkerson(stockage);
+		f.Initialiser();
+		f.Explorer();
+		fin = stockage.getStepAt(stockage.nbrSteps() - 1).getCommentaire();
+		assertTrue(fin, fin.contains("Le flot max est de 5."));
+		for (int k = 0; k < stockage.nbrSteps(); k++)
+			for (Object o : stockage.getStepAt(k).getNewSommets())
+				for (int j = 0; j < ((Sommet) o).nbrSuccesseur(); j++) {
+					Successeur arc = ((Sommet) o).getSuccesseurAt(j);
+					assertTrue(arc.getFlot() + "/" + arc.getPoid(), arc.getFlot() >= 0 && arc.getFlot() <= arc.getPoid());
+				}
 	}
 
 	/** The greedy pass leaves b and f free; the chain b-e-a-f mends it. */
