@@ -9,16 +9,15 @@ public class FileXML {
   private AlxXMLdocument alxXMLdocument;
 
   /**
-   * A parse error is swallowed, and the graph keeps whatever was loaded before it.
+   * A file that cannot be read or parsed is passed on to the caller, and nothing is loaded.
    */
-  public void readFromFile(Graphe graphe, String nomFichier){
+  public void readFromFile(Graphe graphe, String nomFichier) throws AlxXMLioException {
     this.graphe=graphe;
     alxXMLdocument = new AlxXMLdocument("");
-    try { alxXMLdocument.readFromFile(nomFichier); 
-          AlxXMLelement alxXMLelement=alxXMLdocument.getMainElement();
-          AlxXMLelement alxXMLgraph = alxXMLelement.getElementList().getInFamille(0,"STATIC_GRAPH"); 
-          loadGraph(alxXMLgraph);    
-    } catch (AlxXMLioException exceptionXML) {};
+    alxXMLdocument.readFromFile(nomFichier); 
+    AlxXMLelement alxXMLelement=alxXMLdocument.getMainElement();
+    AlxXMLelement alxXMLgraph = alxXMLelement.getElementList().getInFamille(0,"STATIC_GRAPH"); 
+    loadGraph(alxXMLgraph);    
   }
   
   private int strToInt (String s) {

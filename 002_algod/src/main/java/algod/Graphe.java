@@ -1,5 +1,6 @@
 package algod;
 
+import ralraNor.AlxXMLioException;
 import tellerel.GraphAnimFrame;
 
 import java.util.Random;
@@ -23,7 +24,7 @@ public class Graphe implements GrapheInterface {
       for (int i=0; i<nbSommets; i++) addSommet(i);
    }
    
-   public Graphe(String nomFichierXML, int coloration, boolean graphique) {
+   public Graphe(String nomFichierXML, int coloration, boolean graphique) throws AlxXMLioException {
       this.graphique=graphique;
       vSommets = new Vector();
       nbColorations=coloration;

@@ -7,7 +7,7 @@ import tellerel.SommetInterface;
 // d'ajouter une fonctionnalité ou une donnée commune à toutes les
 // classes spécialisées.
 public final class Sommet extends SommetColorationAsynch1 implements SommetInterface {
-   boolean tourne=true;
+   volatile boolean tourne=true;
    private GrapheInterface arretNotify=null;
 
    public Sommet(int nbColorations, int Identifiant) {

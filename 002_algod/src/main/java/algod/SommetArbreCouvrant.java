@@ -1,6 +1,7 @@
 package algod;
 
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Sommet construisant un arbre couvrant a la fin de l'election
@@ -10,7 +11,7 @@ class SommetArbreCouvrant extends SommetElection {
 	/**
 	 * Static, so this counts the spanning tree messages received by all nodes together.
 	 */
-	static int nbMessagesArbreCouvrant = 0;
+	static AtomicInteger nbMessagesArbreCouvrant = new AtomicInteger();
 
 	//
 	// decalaration des proprietes de la classe
@@ -182,26 +183,26 @@ class SommetArbreCouvrant extends SommetElection {
 
 		// invitation d'un voisin a rejoindre l'arbre couvrant
 		case 'P':
-			nbMessagesArbreCouvrant++;
+			nbMessagesArbreCouvrant.incrementAndGet();
 			receptionParent(voisinnum);
 
 			break;
 
 		// reponse positive a l'invitation
 		case 'F':
-			nbMessagesArbreCouvrant++;
+			nbMessagesArbreCouvrant.incrementAndGet();
 			receptionEnfantOUI(voisinnum);
 			break;
 
 		// reponse negative a l'invitation
 		case 'G':
-			nbMessagesArbreCouvrant++;
+			nbMessagesArbreCouvrant.incrementAndGet();
 			receptionEnfantNON();
 			break;
 
 		// un sous arbre enfant est fini, avec son poids
 		case 'C':
-			nbMessagesArbreCouvrant++;
+			nbMessagesArbreCouvrant.incrementAndGet();
 			// indexOfEnfant returns -1 when the sender is not in the children list. The weight is
 			// then still added to poids but is not stored in poidsEnfants.
 			receptionArbreFini(

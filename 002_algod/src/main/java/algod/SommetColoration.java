@@ -101,6 +101,8 @@ class SommetColoration extends SommetNumProfondeur {
 		affiche("~--- " + identifiant + " lance la coloration en " + couleurMax
 				+ " ------");
 		couleur = couleurMax;
+		// Marked as tried, so a backtrack reaching this node picks a lower colour.
+		booleanVector.set(couleur);
 		// Weaker neighbours record this colour now so they can avoid it when their turn comes.
 		envoyerAuxFaibles('K', java.lang.Integer.toString(couleur), identifiant);
 		chercheRoutesBackTrack();

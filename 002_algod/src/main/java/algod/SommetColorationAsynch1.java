@@ -53,6 +53,8 @@ public class SommetColorationAsynch1 extends SommetColoration {
 					+ " ------");
 
 			couleur = couleurMax;
+			// Marked as tried, so a backtrack reaching this node picks a lower colour.
+			booleanVector.set(couleur);
 			coloreParJeton=true;
 			envoyerAuxFaibles('k', Integer.toString(couleur), identifiant);
 

@@ -2,8 +2,11 @@ package algod;
 
 import java.io.IOException;
 
+import ralraNor.AlxXMLioException;
+
 /**
- * Both constructors block reading commands from standard input until 'q', then destroy the graph.
+ * Both constructors block reading commands from standard input until 'q' or its end, then destroy
+ * the graph.
  */
 public class TestAlgoD extends Graphe {
 
@@ -31,7 +34,8 @@ public class TestAlgoD extends Graphe {
 		super.destroy();
 	}
 
-	public TestAlgoD(String nomFichier, int nbCouleursPossibles, boolean graphique, boolean verbose) {
+	public TestAlgoD(String nomFichier, int nbCouleursPossibles, boolean graphique, boolean verbose)
+			throws AlxXMLioException {
 		super(nomFichier, nbCouleursPossibles, graphique);
 		affiche("parametres:xml," + nbCouleursPossibles + "," + graphique + "," + verbose);
 		Sommet.verbose = verbose;
@@ -68,6 +72,7 @@ public class TestAlgoD extends Graphe {
 		case 105:// i = informations
 			super.informations();
 			break;
+		case -1:// fin de l'entree standard : comme q
 		case 113:// q=quitter
 			tourne = false;
 			break;
@@ -82,7 +87,7 @@ public class TestAlgoD extends Graphe {
 		}
 	}
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws AlxXMLioException {
 		if (args.length < 1)
 			new TestAlgoD(15, 3, .25, true, true, 50000);
 		else if (args[0].equals("?")) {

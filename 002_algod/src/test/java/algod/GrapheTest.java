@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -15,6 +16,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
+
+import ralraNor.AlxXMLioException;
 
 public class GrapheTest {
 
@@ -82,9 +85,9 @@ public class GrapheTest {
 	}
 
 	/** Vertex 2, elected, numbered 3; its children 3, 0 and 1 numbered 2, 1 and 0; 1 also sees 3. */
-	static Graphe arbreNumerote() {
+	static Graphe arbreNumerote(int couleurs) {
 		SommetAbstract.verbose = false;
-		Graphe g = new Graphe(4, 1, false);
+		Graphe g = new Graphe(4, couleurs, false);
 		g.setArrete(1, 2);
 		g.setArrete(1, 3);
 		g.setArrete(0, 2);
@@ -107,7 +110,7 @@ public class GrapheTest {
 	 */
 	@Test
 	public void retourArriereVersLeBonVoisin() {
-		Graphe g = arbreNumerote();
+		Graphe g = arbreNumerote(1);
 		recoit(g.getSommetAt(0), 'k', "1", 2, 0);
 		recoit(g.getSommetAt(0), 'u', "", 2, 1);
 		assertEquals("q{} de 0 par 0 pour 2", g.getSommetAt(2).algoDMessageFIFO.pop().toString());
@@ -115,10 +118,19 @@ public class GrapheTest {
 		recoit(g.getSommetAt(1), 'u', "", 2, 0);
 		assertEquals("q{} de 1 par 1 pour 2", g.getSommetAt(3).algoDMessageFIFO.pop().toString());
 
-		g = arbreNumerote();
+		g = arbreNumerote(1);
 		recoit(g.getSommetAt(1), '2', "", 3, 0);
 		recoit(g.getSommetAt(1), '2', "", 3, 0);
 		assertEquals("2{} de 1 par 1 pour 2", g.getSommetAt(3).algoDMessageFIFO.pop().toString());
+
+		// The elected vertex starts with its highest colour; a backtrack back to it takes the next.
+		int delai = SommetIO.rndDelaiTransmission;
+		g = arbreNumerote(2);
+		recoit(g.getSommetAt(2), 'F', "", 3, 2);
+		g.getSommetAt(2).demarreColoration();
+		SommetIO.rndDelaiTransmission = delai;
+		recoit(g.getSommetAt(2), 'q', "", 0, 3);
+		assertEquals(1, g.getSommetAt(2).getCouleur());
 	}
 
 	/** After 'q' the vertex threads sign off at once; the last call, and only it, ends the run. */
@@ -153,7 +165,7 @@ public class GrapheTest {
 	}
 
 	@Test
-	public void grapheLuDansUnFichierDeLEditeur() {
+	public void grapheLuDansUnFichierDeLEditeur() throws Exception {
 		Graphe g = new Graphe("../001_valrelix/exemples/zz_demo.grf", 3, false);
 		assertEquals(8, g.vSommets.size());
 		String[] voisins = {"ef", "e", "gfh", "ghe", "abd", "ac", "cd", "cd"};
@@ -165,5 +177,12 @@ public class GrapheTest {
 				assertTrue(s.isVoisin(voisins[i].charAt(j) - 'a'));
 		}
 		g.destroy();
+
+		try {
+			new Graphe("absent.grf", 3, false);
+			fail("un fichier absent doit etre signale");
+		} catch (AlxXMLioException e) {
+			assertTrue(e.toString(), e.toString().contains("absent.grf"));
+		}
 	}
 }

@@ -52,5 +52,10 @@ public class TestAlgoDTest {
 		assertTrue(s, s.contains("Commande inconnue : ASCII(120)=x"));
 		assertTrue(s, s.contains("Arret de l'algo demande"));
 		assertTrue(s, s.endsWith("Le programme s'est fini correctement\n"));
+
+		// Input that ends without q (here with no command at all) quits the same way.
+		s = lance("", "8", "5", "0.5", "n", "n", "3");
+		assertTrue(s, s.contains("Arret de l'algo demande"));
+		assertTrue(s, s.endsWith("Le programme s'est fini correctement\n"));
 	}
 }
