@@ -292,9 +292,10 @@ public class Lexico extends Methode_Generale {
     public int compareLexico(String a, String b){
 	String[] A=a.split("\\.");
 	String[] B=b.split("\\.");
-	for(int i=0;i<A.length && i<B.length;i++)
-	    if(Integer.parseInt(A[i])!=Integer.parseInt(B[i]))
-		return Integer.parseInt(A[i])-Integer.parseInt(B[i]);
+	for(int i=0;i<A.length && i<B.length;i++){
+	    int n=Integer.parseInt(A[i]), m=Integer.parseInt(B[i]);
+	    if(n!=m) return n-m;
+	}
 	return A.length-B.length;
     }
 

@@ -151,14 +151,15 @@ public class DeroulementTest {
 		EventQueue.invokeAndWait(() -> a.actionPerformed(new ActionEvent(a, ActionEvent.ACTION_PERFORMED, commande)));
 	}
 
-	/** The Anime window's Animate with Example loaded. */
-	static Animate exemple(Anime fenetre) throws Exception {
+	/** The Anime window's Animate with Example loaded, then Dijkstra run from a. */
+	static Animate exempleEtDijkstra(Anime fenetre) throws Exception {
 		Animate a = null;
 		for (int i = 0; i < fenetre.getComponentCount(); i++)
 			if (fenetre.getComponent(i) instanceof ScrollPane)
 				// The scroll pane holds the lightweight Animate inside a Panel of its own.
 				a = (Animate) ((Container) ((ScrollPane) fenetre.getComponent(i)).getComponent(0)).getComponent(0);
 		commande(a, "example");
+		dijkstraDepuisA(a);
 		return a;
 	}
 
@@ -192,8 +193,7 @@ public class DeroulementTest {
 	public void resetArreteLeDeroulement() throws Exception {
 		Anime fenetre = new Anime(0);
 		try {
-			Animate a = exemple(fenetre);
-			dijkstraDepuisA(a);
+			Animate a = exempleEtDijkstra(fenetre);
 			glisser(a, "vitesseS", 5);
 			commande(a, "run");
 			Thread.sleep(300);
@@ -212,8 +212,7 @@ public class DeroulementTest {
 	public void zoomDeplaceLaFenetreDesEtapes() throws Exception {
 		Anime fenetre = new Anime(0);
 		try {
-			Animate a = exemple(fenetre);
-			dijkstraDepuisA(a);
+			Animate a = exempleEtDijkstra(fenetre);
 			commande(a, "in");
 			Scrollbar avancement = (Scrollbar) champ(a, "avancement");
 			int largeur = ((Scrollbar) champ(a, "zoom")).getVisibleAmount();
