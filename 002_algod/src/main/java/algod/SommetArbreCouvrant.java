@@ -130,7 +130,7 @@ class SommetArbreCouvrant extends SommetElection {
 		// Integer.MAX_VALUE, so no early reception can complete the tree.
 		nbReponsesEnfantsRestantes = nbVoisins();
 		nbReponsesFiniRestantes = nbReponsesEnfantsRestantes;
-		envoyerATousVoisins('P', "", identifiant);
+		envoyerATousVoisins(AlgoDMessage.MSG_ARBCOUV_PARENT, "", identifiant);
 	}
 
 	/*--------------------------------------------------------------------------------
@@ -182,26 +182,26 @@ class SommetArbreCouvrant extends SommetElection {
 		switch (message.typeMessage) {
 
 		// invitation d'un voisin a rejoindre l'arbre couvrant
-		case 'P':
+		case AlgoDMessage.MSG_ARBCOUV_PARENT:
 			nbMessagesArbreCouvrant.incrementAndGet();
 			receptionParent(voisinnum);
 
 			break;
 
 		// reponse positive a l'invitation
-		case 'F':
+		case AlgoDMessage.MSG_ARBCOUV_ENFANT_OUI:
 			nbMessagesArbreCouvrant.incrementAndGet();
 			receptionEnfantOUI(voisinnum);
 			break;
 
 		// reponse negative a l'invitation
-		case 'G':
+		case AlgoDMessage.MSG_ARBCOUV_ENFANT_NON:
 			nbMessagesArbreCouvrant.incrementAndGet();
 			receptionEnfantNON();
 			break;
 
 		// un sous arbre enfant est fini, avec son poids
-		case 'C':
+		case AlgoDMessage.MSG_ARBCOUV_FINI:
 			nbMessagesArbreCouvrant.incrementAndGet();
 			// indexOfEnfant returns -1 when the sender is not in the children list. The weight is
 			// then still added to poids but is not stored in poidsEnfants.
@@ -222,7 +222,7 @@ class SommetArbreCouvrant extends SommetElection {
 		// 'G'.
 		if (numVoisinParent == CVR_PARENT_UNKNOWN) {
 			numVoisinParent = voisinnum;
-			envoyerAPere('F', "", identifiant);
+			envoyerAPere(AlgoDMessage.MSG_ARBCOUV_ENFANT_OUI, "", identifiant);
 			// The parent is not counted, since it invited this node instead of answering.
 			nbReponsesEnfantsRestantes = nbVoisins() - 1;
 			// With the parent as the only neighbour, the counters start at 0 and
@@ -235,13 +235,13 @@ class SommetArbreCouvrant extends SommetElection {
 
 			// distribution de l'invitation vers les autres voisins
 			else {
-				envoyerATousVoisinsSauf('P', "", identifiant, numVoisinParent);
+				envoyerATousVoisinsSauf(AlgoDMessage.MSG_ARBCOUV_PARENT, "", identifiant, numVoisinParent);
 			}
 		}
 
 		else {
 			// voisin deja marque : reponse negative
-			envoyerAVoisin('G', "", identifiant, voisinnum);
+			envoyerAVoisin(AlgoDMessage.MSG_ARBCOUV_ENFANT_NON, "", identifiant, voisinnum);
 
 		}
 	}
@@ -284,7 +284,7 @@ class SommetArbreCouvrant extends SommetElection {
 			} else {
 				// Sent once, when every neighbour except the parent has answered and every child
 				// has reported.
-				envoyerAPere('C', "" + (poids + 1), identifiant);
+				envoyerAPere(AlgoDMessage.MSG_ARBCOUV_FINI, "" + (poids + 1), identifiant);
 			}
 		}
 	}

@@ -104,10 +104,10 @@ class SommetColoration extends SommetNumProfondeur {
 		// Marked as tried, so a backtrack reaching this node picks a lower colour.
 		booleanVector.set(couleur);
 		// Weaker neighbours record this colour now so they can avoid it when their turn comes.
-		envoyerAuxFaibles('K', java.lang.Integer.toString(couleur), identifiant);
+		envoyerAuxFaibles(AlgoDMessage.MSG_COLOR_NUMCOLOR, java.lang.Integer.toString(couleur), identifiant);
 		chercheRoutesBackTrack();
 		// The token goes to the node numbered one below this one; the node at 0 ends the search.
-		envoyerATrack('U', "", getIdentifiantProfondeur());
+		envoyerATrack(AlgoDMessage.MSG_COLOR_DEMARRE, "", getIdentifiantProfondeur());
 	}
 
 	protected void finColoration(boolean succes) {
@@ -259,7 +259,7 @@ class SommetColoration extends SommetNumProfondeur {
 		switch (message.typeMessage) {
 
 		// reponse negative : choix nouvelle couleur pour backtrack
-		case 'Q':
+		case AlgoDMessage.MSG_COLOR_NON:
 			nbMessagesColoration++;
 			// identSommetDestination holds the target's identifiantProfondeur; every other node on
 			// the way only forwards.
@@ -267,19 +267,19 @@ class SommetColoration extends SommetNumProfondeur {
 			break;
 
 		// message a faire suivre jusqu'a la profondeur specifiee
-		case 'U':
+		case AlgoDMessage.MSG_COLOR_DEMARRE:
 			nbMessagesColoration++;
 			receptionDemarre(message.identSommetSource, message.identSommetDestination);
 			break;
 
-		case 'Y':
+		case AlgoDMessage.MSG_COLOR_OK:
 			nbMessagesColoration++;
 			receptionOK(message.identSommetSource);
 
 			break;
 
 			// reception notification de couleur
-		case 'K':
+		case AlgoDMessage.MSG_COLOR_NUMCOLOR:
 			nbMessagesColoration++;
 			receptionColoration(voisinnum, java.lang.Integer.parseInt(message.contenu));
 			break;
@@ -306,7 +306,7 @@ class SommetColoration extends SommetNumProfondeur {
 			finColoration(true);
 		} else {
 			// propager le OK en avant
-			envoyerABackTrackFini('Y', "", identSource);
+			envoyerABackTrackFini(AlgoDMessage.MSG_COLOR_OK, "", identSource);
 		}
 
 	}
@@ -324,8 +324,8 @@ class SommetColoration extends SommetNumProfondeur {
 				colorationRattee();
 			else {
 
-				envoyerAuxFaibles('K', java.lang.Integer.toString(couleur), identifiant);
-				envoyerATrack('U',"",getIdentifiantProfondeur());
+				envoyerAuxFaibles(AlgoDMessage.MSG_COLOR_NUMCOLOR, java.lang.Integer.toString(couleur), identifiant);
+				envoyerATrack(AlgoDMessage.MSG_COLOR_DEMARRE,"",getIdentifiantProfondeur());
 			}
 		}
 		else 
@@ -349,7 +349,7 @@ class SommetColoration extends SommetNumProfondeur {
 			}
 			else
 				numVoisinTrack = numVoisinParent;
-			envoyerAVoisin('Q',"",identSource,numVoisinTrack,identDest);
+			envoyerAVoisin(AlgoDMessage.MSG_COLOR_NON,"",identSource,numVoisinTrack,identDest);
 		}
 	}
 
@@ -378,9 +378,9 @@ class SommetColoration extends SommetNumProfondeur {
 
 			} else {
 				// repasse la couleur aux voisins plus faibles
-				envoyerAuxFaibles('K', java.lang.Integer.toString(couleur), identifiant);
+				envoyerAuxFaibles(AlgoDMessage.MSG_COLOR_NUMCOLOR, java.lang.Integer.toString(couleur), identifiant);
 				// refaire une demande de backtrack
-				envoyerATrack('U', "", getIdentifiantProfondeur());
+				envoyerATrack(AlgoDMessage.MSG_COLOR_DEMARRE, "", getIdentifiantProfondeur());
 			}
 		} // identdest == profondeur--go back
 
@@ -411,7 +411,7 @@ class SommetColoration extends SommetNumProfondeur {
 			if(numVoisinTrack <0)
 				numVoisinTrack = numVoisinParent;
 
-			envoyerAVoisin('U',"",identSource,numVoisinTrack,identDest);
+			envoyerAVoisin(AlgoDMessage.MSG_COLOR_DEMARRE,"",identSource,numVoisinTrack,identDest);
 		}
 	}
 
@@ -426,7 +426,7 @@ class SommetColoration extends SommetNumProfondeur {
 		if (isElu()) {
 			finColoration(false);
 		} else {
-			envoyerABackTrack('Q', "", identifiant);
+			envoyerABackTrack(AlgoDMessage.MSG_COLOR_NON, "", identifiant);
 		}
 
 	}

@@ -56,15 +56,15 @@ public class SommetColorationAsynch1 extends SommetColoration {
 			// Marked as tried, so a backtrack reaching this node picks a lower colour.
 			booleanVector.set(couleur);
 			coloreParJeton=true;
-			envoyerAuxFaibles('k', Integer.toString(couleur), identifiant);
+			envoyerAuxFaibles(AlgoDMessage.MSG_COLORASYNCH1_NUMCOLOR, Integer.toString(couleur), identifiant);
 
 			chercheRoutesBackTrack();
 
-			envoyerATrack('u', "", getIdentifiantProfondeur());
+			envoyerATrack(AlgoDMessage.MSG_COLORASYNCH1_DEMARRE, "", getIdentifiantProfondeur());
 
 			// Children off the token path start colouring at once, without waiting for the token;
 			// their colours stay provisional.
-			envoyerAEnfantsPasTrack('w', Integer.toString(couleur),	identifiant);
+			envoyerAEnfantsPasTrack(AlgoDMessage.MSG_COLORASYNCH1_DEMARRE_SJ, Integer.toString(couleur),	identifiant);
 		} else
 			super.demarreColoration();
 	}
@@ -83,24 +83,24 @@ public class SommetColorationAsynch1 extends SommetColoration {
 		switch (message.typeMessage) {
 
 		// reception notification de couleur par une autre partie du graphe
-		case 'h':
+		case AlgoDMessage.MSG_COLORASYNCH1_NUMCOLOR_SJ:
 			nbMessagesColoration_SJ++;
 			receptionColoration_SJ(voisinnum, Integer.parseInt(message.contenu));
 			break;
 
 		// coloration propagee hors du jeton
-		case 'w':
+		case AlgoDMessage.MSG_COLORASYNCH1_DEMARRE_SJ:
 			nbMessagesColoration_SJ++;
 			receptionDemarre_SJ(message.identSommetSource, Integer.parseInt(message.contenu),message.identSommetDestination);
 			break;
 
 			// reponse negative : choix nouvelle couleur pour backtrack
-		case '2':
+		case AlgoDMessage.MSG_COLORASYNCH1_NON_SJ:
 			nbMessagesColoration_SJ++;
 			receptionNON_SJ( message.identSommetSource, message.identSommetDestination);
 			break;
 
-		case '1':
+		case AlgoDMessage.MSG_COLORASYNCH1_OK_SJ:
 			nbMessagesColoration_SJ++;
 			receptionOK_SJ(message.identSommetSource);
 			break;
@@ -108,24 +108,24 @@ public class SommetColorationAsynch1 extends SommetColoration {
 		/*********** Algorithme Coloration standard avec le jeton ***************************/
 
 		 // message a faire suivre jusqu'a la profondeur specifiee
-		case 'u':
+		case AlgoDMessage.MSG_COLORASYNCH1_DEMARRE:
 			nbMessagesColoration++;
 			receptionDemarre(message.identSommetSource, message.identSommetDestination);
 			break;
 
 		//	 reception notification de couleur
-		case 'k':
+		case AlgoDMessage.MSG_COLORASYNCH1_NUMCOLOR:
 			nbMessagesColoration++;
 			receptionColoration(voisinnum, java.lang.Integer.parseInt(message.contenu));
 			break;
 
 			// reponse negative : choix nouvelle couleur pour backtrack
-		case 'q':
+		case AlgoDMessage.MSG_COLORASYNCH1_NON:
 			nbMessagesColoration++;
 			receptionNON( message.identSommetSource, message.identSommetDestination);
 			break;
 
-		case 'y':
+		case AlgoDMessage.MSG_COLORASYNCH1_OK:
 			nbMessagesColoration++;
 			receptionOK(message.identSommetSource);
 			break;
@@ -151,7 +151,7 @@ public class SommetColorationAsynch1 extends SommetColoration {
 			finColoration(true);
 		} else{
 			// propager le OK en avant
-			envoyerABackTrackFini('y',"",identSource);
+			envoyerABackTrackFini(AlgoDMessage.MSG_COLORASYNCH1_OK,"",identSource);
 		}
 
 	}
@@ -161,7 +161,7 @@ public class SommetColorationAsynch1 extends SommetColoration {
 		// The elected node drops a provisional OK, so only the token can end the colouring.
 		if (!isElu()) {
 			// propager le OK en avant
-			envoyerABackTrackFini('1',"",identSource);
+			envoyerABackTrackFini(AlgoDMessage.MSG_COLORASYNCH1_OK_SJ,"",identSource);
 		}
 
 	}
@@ -177,8 +177,8 @@ public class SommetColorationAsynch1 extends SommetColoration {
 				colorationRattee();
 			else {
 
-				envoyerAuxFaibles('k', java.lang.Integer.toString(couleur), identifiant);
-				envoyerATrack('u',java.lang.Integer.toString(couleur),getIdentifiantProfondeur());
+				envoyerAuxFaibles(AlgoDMessage.MSG_COLORASYNCH1_NUMCOLOR, java.lang.Integer.toString(couleur), identifiant);
+				envoyerATrack(AlgoDMessage.MSG_COLORASYNCH1_DEMARRE,java.lang.Integer.toString(couleur),getIdentifiantProfondeur());
 			}
 		}
 		else 
@@ -200,7 +200,7 @@ public class SommetColorationAsynch1 extends SommetColoration {
 			}
 			else
 				numVoisinTrack = numVoisinParent;
-			envoyerAVoisin('q',"",identSource,numVoisinTrack,identDest);
+			envoyerAVoisin(AlgoDMessage.MSG_COLORASYNCH1_NON,"",identSource,numVoisinTrack,identDest);
 
 		}
 	}
@@ -221,7 +221,7 @@ public class SommetColorationAsynch1 extends SommetColoration {
 				else {
 
 					// No 'w' follows, unlike the token path, which sends 'u' again.
-					envoyerAuxFaibles('h', java.lang.Integer.toString(couleur), identifiant);
+					envoyerAuxFaibles(AlgoDMessage.MSG_COLORASYNCH1_NUMCOLOR_SJ, java.lang.Integer.toString(couleur), identifiant);
 				}
 			}
 		}else 
@@ -243,7 +243,7 @@ public class SommetColorationAsynch1 extends SommetColoration {
 			}
 			else
 				numVoisinTrack = numVoisinParent;
-			envoyerAVoisin('2',"",identSource,numVoisinTrack,identDest);
+			envoyerAVoisin(AlgoDMessage.MSG_COLORASYNCH1_NON_SJ,"",identSource,numVoisinTrack,identDest);
 		}
 	}
 
@@ -281,9 +281,9 @@ public class SommetColorationAsynch1 extends SommetColoration {
 
 			} else {
 				// repasse la couleur aux voisins plus faibles
-				envoyerAuxFaibles('k', java.lang.Integer.toString(couleur),identifiant);
+				envoyerAuxFaibles(AlgoDMessage.MSG_COLORASYNCH1_NUMCOLOR, java.lang.Integer.toString(couleur),identifiant);
 				// refaire une demande de backtrack
-				envoyerATrack('u',java.lang.Integer.toString(couleur), getIdentifiantProfondeur());
+				envoyerATrack(AlgoDMessage.MSG_COLORASYNCH1_DEMARRE,java.lang.Integer.toString(couleur), getIdentifiantProfondeur());
 			}
 		} // identdest == profondeur--go back
 
@@ -311,7 +311,7 @@ public class SommetColorationAsynch1 extends SommetColoration {
 			if(numVoisinTrack <0)
 				numVoisinTrack = numVoisinParent;
 
-			envoyerAVoisin('u',"",identSource,numVoisinTrack,identDest);
+			envoyerAVoisin(AlgoDMessage.MSG_COLORASYNCH1_DEMARRE,"",identSource,numVoisinTrack,identDest);
 
 		}
 	}
@@ -342,9 +342,9 @@ public class SommetColorationAsynch1 extends SommetColoration {
 
 			} else {
 				// repasse la couleur aux voisins plus faibles
-				envoyerAuxFaibles('h',java.lang.Integer.toString(couleur), identifiant);
+				envoyerAuxFaibles(AlgoDMessage.MSG_COLORASYNCH1_NUMCOLOR_SJ,java.lang.Integer.toString(couleur), identifiant);
 				// propager la coloration
-				envoyerAuxFaibles('w',java.lang.Integer.toString(couleur), identifiant);
+				envoyerAuxFaibles(AlgoDMessage.MSG_COLORASYNCH1_DEMARRE_SJ,java.lang.Integer.toString(couleur), identifiant);
 
 			}
 		}
@@ -366,7 +366,7 @@ public class SommetColorationAsynch1 extends SommetColoration {
 		if (isElu()) {
 			finColoration(false);
 		} else {
-			envoyerABackTrack('q',"", identifiant);
+			envoyerABackTrack(AlgoDMessage.MSG_COLORASYNCH1_NON,"", identifiant);
 		}
 
 	}
@@ -384,7 +384,7 @@ public class SommetColorationAsynch1 extends SommetColoration {
 
 			// The elected node never ends the run on a provisional failure.
 			if (!isElu()) {
-				envoyerABackTrack('2',"",identifiant);
+				envoyerABackTrack(AlgoDMessage.MSG_COLORASYNCH1_NON_SJ,"",identifiant);
 			}
 		}
 

@@ -79,7 +79,7 @@ abstract class SommetElection extends SommetIO {
 		participant = null;
 		affiche("#--- " + identifiant + "(" + maxNbVoisins
 				+ ") est elu --------------------------");
-		envoyerATousVoisins('E', "", identifiant);
+		envoyerATousVoisins(AlgoDMessage.MSG_ELECT_ELU, "", identifiant);
 		if (verbose)
 			attend(1500);
 		else
@@ -96,16 +96,16 @@ abstract class SommetElection extends SommetIO {
 		if (nbVoisins() <= 0)
 			finElection();
 		else
-			envoyerATousVoisins('I', Integer.toString(maxNbVoisins), maxIdent);
+			envoyerATousVoisins(AlgoDMessage.MSG_ELECT_IDENTIFIANT, Integer.toString(maxNbVoisins), maxIdent);
 	}
 
 	protected void traiteReception(AlgoDMessage message, int numVoisin) {
 		switch (message.typeMessage) {
-		case 'E': /* reception message election */
+		case AlgoDMessage.MSG_ELECT_ELU: /* reception message election */
 			nbMessagesElection++;
 			receptionElu(message.identSommetSource, numVoisin);
 			break;
-		case 'I': /* I=identifiant */
+		case AlgoDMessage.MSG_ELECT_IDENTIFIANT: /* I=identifiant */
 			/*
 			 * reception informant sommet identifiant,nb de voisins de ce sommet
 			 * nbVoisinsReception, identifiantReception
@@ -113,7 +113,7 @@ abstract class SommetElection extends SommetIO {
 			nbMessagesElection++;
 			receptionIdentifiant(message.identSommetSource, Integer.parseInt(message.contenu), numVoisin);
 			break;
-		case 'O': /* O=ok */
+		case AlgoDMessage.MSG_ELECT_OUI: /* O=ok */
 			nbMessagesElection++;
 			receptionAccuse(message.identSommetSource, numVoisin, true);
 			break;
@@ -140,7 +140,7 @@ abstract class SommetElection extends SommetIO {
 			// A candidate already seen is arriving again through a cycle. It is acknowledged at
 			// once if it is still the best, so the sender's count can fall.
 			if (this.maxIdent == maxIdent)
-				envoyerAVoisin('O', "", maxIdent, numVoisin);
+				envoyerAVoisin(AlgoDMessage.MSG_ELECT_OUI, "", maxIdent, numVoisin);
 		} else {
 			// On the first wave seen, this vertex stands itself only if it beats the incoming
 			// candidate; otherwise it just joins.
@@ -165,9 +165,9 @@ abstract class SommetElection extends SommetIO {
 				// When the sender is the only neighbour there is nobody to forward to, so
 				// acknowledge straight away.
 				if (nbVoisins() <= 1)
-					envoyerAVoisin('O', "", maxIdent, numVoisin);
+					envoyerAVoisin(AlgoDMessage.MSG_ELECT_OUI, "", maxIdent, numVoisin);
 				else
-					envoyerATousVoisinsSauf('I', Integer.toString(maxNbVoisins), maxIdent,
+					envoyerATousVoisinsSauf(AlgoDMessage.MSG_ELECT_IDENTIFIANT, Integer.toString(maxNbVoisins), maxIdent,
 							numVoisin);
 			}
 		}
@@ -186,7 +186,7 @@ abstract class SommetElection extends SommetIO {
 				} else if (route.get(identSommet) < 0)
 					afficheErreur("/!\\ route non definie");
 				else
-					envoyerAVoisin('O', "", identSommet, route.get(identSommet), identSommet);
+					envoyerAVoisin(AlgoDMessage.MSG_ELECT_OUI, "", identSommet, route.get(identSommet), identSommet);
 			} else if (nbRep.get(identSommet) < 0) {
 				afficheErreur("/!\\ trop de reponses");
 			}
@@ -203,7 +203,7 @@ abstract class SommetElection extends SommetIO {
 			nbRep = null;
 			participant.destroy();
 			participant = null;
-			envoyerATousVoisinsSauf('E', "", identElu, numVoisin);
+			envoyerATousVoisinsSauf(AlgoDMessage.MSG_ELECT_ELU, "", identElu, numVoisin);
 		}
 	}
 

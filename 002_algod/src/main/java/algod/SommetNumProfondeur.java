@@ -40,14 +40,14 @@ class SommetNumProfondeur extends SommetArbreCouvrant {
 
 	protected void traiteReception(AlgoDMessage message, int numVoisin) {
 		switch (message.typeMessage) {
-		case 'D':
+		case AlgoDMessage.MSG_NUMPROF_IDPROF:
 			/*
 			 * reception du numero en profondeur d'un voisin
 			 */
 			nbMessagesNumProfondeur++;
 			receptionIdentifiantProfondeur(numVoisin, Integer.parseInt(message.contenu));
 			break;
-		case 'V':
+		case AlgoDMessage.MSG_NUMPROF_SETIDPROF:
 			/*
 			 * reception du numero en profondeur attribue a ce sommet
 			 */
@@ -70,12 +70,12 @@ class SommetNumProfondeur extends SommetArbreCouvrant {
 		this.identifiantProfondeur = identifiantProfondeur--;
 		for (int numEnfant = 0, nbEnfants = nbEnfants(); numEnfant < nbEnfants; numEnfant++) {
 			getEnfantAt(numEnfant).setIdentifiantProfondeur(identifiantProfondeur);
-			envoyerAEnfant('V', "" + (identifiantProfondeur), identifiant, numEnfant);
+			envoyerAEnfant(AlgoDMessage.MSG_NUMPROF_SETIDPROF, "" + (identifiantProfondeur), identifiant, numEnfant);
 			identifiantProfondeur -= this.poidsEnfants.get(numEnfant);
 		}
 		// Non-parent neighbours learn this number through 'D'; the parent already knows it, having
 		// assigned it.
-		envoyerATousVoisinsSauf('D', Integer.toString(this.identifiantProfondeur), identifiant,
+		envoyerATousVoisinsSauf(AlgoDMessage.MSG_NUMPROF_IDPROF, Integer.toString(this.identifiantProfondeur), identifiant,
 				numVoisinParent);
 	}
 
