@@ -40,7 +40,7 @@ public class FileXML {
       int ident;
       // A name starting with a lowercase letter maps from 'a' as 0, so "c" gives 2. Any other name
       // is parsed as a number. The name must not be empty.
-      if ( ( nom.charAt(0)>='a' ) && ( nom.charAt(0)<='z' ) ) ident=(int)nom.charAt(0)-(int)'a';
+      if ( ( nom.charAt(0)>='a' ) && ( nom.charAt(0)<='z' ) ) ident=nom.charAt(0)-'a';
       else ident=strToInt(nom);
       // The identifier must equal the node's order in the file, because setArrete indexes
       // vSommets.
@@ -50,7 +50,7 @@ public class FileXML {
   private void loadArretes(AlxXMLelement sommet) {
       String nom = sommet.getAttribut("Name");
       int ident;
-      if ( ( nom.charAt(0)>='a' ) && ( nom.charAt(0)<='z' ) ) ident=(int)nom.charAt(0)-(int)'a';
+      if ( ( nom.charAt(0)>='a' ) && ( nom.charAt(0)<='z' ) ) ident=nom.charAt(0)-'a';
       else ident=strToInt(nom);
       int succ=sommet.getElementList().sizeFamille("ARCS");
       for (int i=0; i<succ; i++) loadSucc(sommet.getElementList().getInFamille(i, "ARCS"), ident);
@@ -59,7 +59,7 @@ public class FileXML {
   private void loadSucc(AlxXMLelement succ, int ident) {
       String nom = succ.getAttribut("Destination");
       int ident2;
-      if ( ( nom.charAt(0)>='a' ) && ( nom.charAt(0)<='z' ) ) ident2=(int)nom.charAt(0)-(int)'a';
+      if ( ( nom.charAt(0)>='a' ) && ( nom.charAt(0)<='z' ) ) ident2=nom.charAt(0)-'a';
       else ident2=strToInt(nom);
       graphe.setArrete(ident, ident2);
   }

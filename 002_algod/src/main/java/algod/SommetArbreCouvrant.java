@@ -23,11 +23,9 @@ class SommetArbreCouvrant extends SommetElection {
 	 * parent only while the index is CVR_PARENT_UNKNOWN, so the root answers every invitation with
 	 * 'G'.
 	 */
-	private final static int CVR_PARENT_UNKNOWN = -2; // (provisoire)index du
-														// pere si inconnu
+	private final static int CVR_PARENT_UNKNOWN = -2; // (provisoire) index du pere si inconnu
 
-	private Vector enfants = new Vector(); // les fils directs dans
-											// l'arbre couvrant
+	private Vector enfants = new Vector(); // les fils directs dans l'arbre couvrant
 
 	int numVoisinParent = CVR_PARENT_UNKNOWN; // le pere dans l'arbre couvrant
 
@@ -36,16 +34,11 @@ class SommetArbreCouvrant extends SommetElection {
 	 * node: a leaf sends 1, and a node with two leaf children sends 3.
 	 */
 	protected int poids = 0; // le poids de l'arbre
-	IntVector poidsEnfants = new IntVector(); // tableau poids de chaque sous
-												// arbre enfant
+	IntVector poidsEnfants = new IntVector(); // tableau poids de chaque sous arbre enfant
 
-	private int nbReponsesEnfantsRestantes = java.lang.Integer.MAX_VALUE; // provisoire:
-																			// =
-																			// nbVoisins
+	private int nbReponsesEnfantsRestantes = Integer.MAX_VALUE; // provisoire: = nbVoisins
 
-	private int nbReponsesFiniRestantes = java.lang.Integer.MAX_VALUE; // provisoire:
-																		// =
-																		// nbVoisins
+	private int nbReponsesFiniRestantes = Integer.MAX_VALUE; // provisoire: = nbVoisins
 
 	//
 	// fonctions de base
@@ -207,7 +200,7 @@ class SommetArbreCouvrant extends SommetElection {
 			// then still added to poids but is not stored in poidsEnfants.
 			receptionArbreFini(
 					indexOfEnfant(message.identVoisin),
-					java.lang.Integer.parseInt(message.contenu));
+					Integer.parseInt(message.contenu));
 			break;
 
 		default:

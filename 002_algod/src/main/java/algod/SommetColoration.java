@@ -104,7 +104,7 @@ class SommetColoration extends SommetNumProfondeur {
 		// Marked as tried, so a backtrack reaching this node picks a lower colour.
 		booleanVector.set(couleur);
 		// Weaker neighbours record this colour now so they can avoid it when their turn comes.
-		envoyerAuxFaibles(AlgoDMessage.MSG_COLOR_NUMCOLOR, java.lang.Integer.toString(couleur), identifiant);
+		envoyerAuxFaibles(AlgoDMessage.MSG_COLOR_NUMCOLOR, Integer.toString(couleur), identifiant);
 		chercheRoutesBackTrack();
 		// The token goes to the node numbered one below this one; the node at 0 ends the search.
 		envoyerATrack(AlgoDMessage.MSG_COLOR_DEMARRE, "", getIdentifiantProfondeur());
@@ -200,7 +200,7 @@ class SommetColoration extends SommetNumProfondeur {
 		voisinsTrackConnus = true;
 
 		// le backtrack va au voisin le plus proche en profondeur superieure
-		int dist = java.lang.Integer.MAX_VALUE;
+		int dist = Integer.MAX_VALUE;
 		SommetVoisin voisin;
 		// Backtrack goes to the neighbour with the smallest number above this one, the closest
 		// node that had its turn earlier, and overrides the children loop. With own 4 and higher
@@ -281,7 +281,7 @@ class SommetColoration extends SommetNumProfondeur {
 			// reception notification de couleur
 		case AlgoDMessage.MSG_COLOR_NUMCOLOR:
 			nbMessagesColoration++;
-			receptionColoration(voisinnum, java.lang.Integer.parseInt(message.contenu));
+			receptionColoration(voisinnum, Integer.parseInt(message.contenu));
 			break;
 
 		default:
@@ -324,14 +324,14 @@ class SommetColoration extends SommetNumProfondeur {
 				colorationRattee();
 			else {
 
-				envoyerAuxFaibles(AlgoDMessage.MSG_COLOR_NUMCOLOR, java.lang.Integer.toString(couleur), identifiant);
+				envoyerAuxFaibles(AlgoDMessage.MSG_COLOR_NUMCOLOR, Integer.toString(couleur), identifiant);
 				envoyerATrack(AlgoDMessage.MSG_COLOR_DEMARRE,"",getIdentifiantProfondeur());
 			}
 		}
 		else 
 		{
 			int numVoisinTrack=-1;
-			int distTrack = java.lang.Integer.MAX_VALUE;
+			int distTrack = Integer.MAX_VALUE;
 			// A target at or below this number is sought among the children, taking the smallest
 			// number not below it; a higher target goes to the parent.
 			if(identDest <= getIdentifiantProfondeur())
@@ -378,7 +378,7 @@ class SommetColoration extends SommetNumProfondeur {
 
 			} else {
 				// repasse la couleur aux voisins plus faibles
-				envoyerAuxFaibles(AlgoDMessage.MSG_COLOR_NUMCOLOR, java.lang.Integer.toString(couleur), identifiant);
+				envoyerAuxFaibles(AlgoDMessage.MSG_COLOR_NUMCOLOR, Integer.toString(couleur), identifiant);
 				// refaire une demande de backtrack
 				envoyerATrack(AlgoDMessage.MSG_COLOR_DEMARRE, "", getIdentifiantProfondeur());
 			}

@@ -116,7 +116,7 @@ public class SommetColorationAsynch1 extends SommetColoration {
 		//	 reception notification de couleur
 		case AlgoDMessage.MSG_COLORASYNCH1_NUMCOLOR:
 			nbMessagesColoration++;
-			receptionColoration(voisinnum, java.lang.Integer.parseInt(message.contenu));
+			receptionColoration(voisinnum, Integer.parseInt(message.contenu));
 			break;
 
 			// reponse negative : choix nouvelle couleur pour backtrack
@@ -177,14 +177,14 @@ public class SommetColorationAsynch1 extends SommetColoration {
 				colorationRattee();
 			else {
 
-				envoyerAuxFaibles(AlgoDMessage.MSG_COLORASYNCH1_NUMCOLOR, java.lang.Integer.toString(couleur), identifiant);
-				envoyerATrack(AlgoDMessage.MSG_COLORASYNCH1_DEMARRE,java.lang.Integer.toString(couleur),getIdentifiantProfondeur());
+				envoyerAuxFaibles(AlgoDMessage.MSG_COLORASYNCH1_NUMCOLOR, Integer.toString(couleur), identifiant);
+				envoyerATrack(AlgoDMessage.MSG_COLORASYNCH1_DEMARRE,Integer.toString(couleur),getIdentifiantProfondeur());
 			}
 		}
 		else 
 		{
 			int numVoisinTrack=-1;
-			int distTrack = java.lang.Integer.MAX_VALUE;
+			int distTrack = Integer.MAX_VALUE;
 			if(identDest <= getIdentifiantProfondeur())
 			{
 				int nbE = nbEnfants()-1;
@@ -221,13 +221,13 @@ public class SommetColorationAsynch1 extends SommetColoration {
 				else {
 
 					// No 'w' follows, unlike the token path, which sends 'u' again.
-					envoyerAuxFaibles(AlgoDMessage.MSG_COLORASYNCH1_NUMCOLOR_SJ, java.lang.Integer.toString(couleur), identifiant);
+					envoyerAuxFaibles(AlgoDMessage.MSG_COLORASYNCH1_NUMCOLOR_SJ, Integer.toString(couleur), identifiant);
 				}
 			}
 		}else 
 		{
 			int numVoisinTrack=-1;
-			int distTrack = java.lang.Integer.MAX_VALUE;
+			int distTrack = Integer.MAX_VALUE;
 			if(identDest <= getIdentifiantProfondeur())
 			{
 				int nbE = nbEnfants()-1;
@@ -281,9 +281,9 @@ public class SommetColorationAsynch1 extends SommetColoration {
 
 			} else {
 				// repasse la couleur aux voisins plus faibles
-				envoyerAuxFaibles(AlgoDMessage.MSG_COLORASYNCH1_NUMCOLOR, java.lang.Integer.toString(couleur),identifiant);
+				envoyerAuxFaibles(AlgoDMessage.MSG_COLORASYNCH1_NUMCOLOR, Integer.toString(couleur),identifiant);
 				// refaire une demande de backtrack
-				envoyerATrack(AlgoDMessage.MSG_COLORASYNCH1_DEMARRE,java.lang.Integer.toString(couleur), getIdentifiantProfondeur());
+				envoyerATrack(AlgoDMessage.MSG_COLORASYNCH1_DEMARRE,Integer.toString(couleur), getIdentifiantProfondeur());
 			}
 		} // identdest == profondeur--go back
 
@@ -342,9 +342,9 @@ public class SommetColorationAsynch1 extends SommetColoration {
 
 			} else {
 				// repasse la couleur aux voisins plus faibles
-				envoyerAuxFaibles(AlgoDMessage.MSG_COLORASYNCH1_NUMCOLOR_SJ,java.lang.Integer.toString(couleur), identifiant);
+				envoyerAuxFaibles(AlgoDMessage.MSG_COLORASYNCH1_NUMCOLOR_SJ,Integer.toString(couleur), identifiant);
 				// propager la coloration
-				envoyerAuxFaibles(AlgoDMessage.MSG_COLORASYNCH1_DEMARRE_SJ,java.lang.Integer.toString(couleur), identifiant);
+				envoyerAuxFaibles(AlgoDMessage.MSG_COLORASYNCH1_DEMARRE_SJ,Integer.toString(couleur), identifiant);
 
 			}
 		}

@@ -62,24 +62,24 @@ public class TestAlgoD extends Graphe {
 	public void traiteCommande(int commande) {
 		switch (commande) {
 		// Line breaks and spaces between commands are ignored.
-		case 10:// saut de ligne
-		case 13:// retour chariot
-		case 32:// espace
+		case '\n':// saut de ligne
+		case '\r':// retour chariot
+		case ' ':// espace
 			break;
-		case 97:// a = messages en attente
+		case 'a':// a = messages en attente
 			affiche("Messages en attente = " + super.isActive());
 			break;
-		case 105:// i = informations
+		case 'i':// i = informations
 			super.informations();
 			break;
 		case -1:// fin de l'entree standard : comme q
-		case 113:// q=quitter
+		case 'q':// q=quitter
 			tourne = false;
 			break;
-		case 115:// s = state
+		case 's':// s = state
 			affiche(super.toString());
 			break;
-		case 116:// t = test
+		case 't':// t = test
 			super.test();
 			break;
 		default:

@@ -5,7 +5,8 @@ import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 
-/** Sommet du graphique, point mobile s'il n'est pas ancré */class Node
+/** Sommet du graphique, point mobile s'il n'est pas ancré */
+class Node
 {
 	private static String[] couleurs =
 	{ "0xFFFFFF", "0x00FF00", "0xFFFF00", "0xFF7F00", "0x00FFFF", "0xBF00FF", "0x0000FF", "0xFF00FF", "0xFF007F", "0x777777", };
