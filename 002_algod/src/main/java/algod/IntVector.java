@@ -4,44 +4,44 @@ package algod;
  * Growable int array. Cells added by growth hold the default value.
  */
 public class IntVector {
-  private int[] encore;
+  private int[] valeurs;
   private final int defautValue;
 
   public IntVector(int capacite, int defaut) {
      this.defautValue=defaut;
-     encore = new int[capacite]; 
+     valeurs = new int[capacite]; 
      set(0, capacite-1, defaut);
   }
   public IntVector(int capacite) { this(capacite, 0); }
   public IntVector() { this(10); }  
   
   public void destroy() {
-     encore = null;
+     valeurs = null;
   }
   
   public final void set(int from, int to, int value) {
-	  for ( int i=from; i<=to;i++ ) encore[i]=value;
+	  for ( int i=from; i<=to;i++ ) valeurs[i]=value;
   }
   
   public final void clear() {
-     set(0, encore.length-1, defautValue);
+     set(0, valeurs.length-1, defautValue);
   }
   
   final void setSize(int taille) {
      int[] old;
-     old=encore;
-     encore = new int[taille];
-     System.arraycopy(old, 0, encore, 0, Math.min(old.length, taille));
+     old=valeurs;
+     valeurs = new int[taille];
+     System.arraycopy(old, 0, valeurs, 0, Math.min(old.length, taille));
      set(old.length, taille-1, defautValue);
   }
   /**
    * Grows to 1.5 times the needed size. For example, needing 11 on length 10 allocates 16.
    */
-  final void setSizeIf(int taille) { if (taille>encore.length) setSize( 3*taille/2 ); }
+  final void setSizeIf(int taille) { if (taille>valeurs.length) setSize( 3*taille/2 ); }
 
   public final int get(int index) {
     setSizeIf(index+1);
-    return encore[index];
+    return valeurs[index];
   }
   
   /**
@@ -49,12 +49,12 @@ public class IntVector {
    */
   public final boolean isSet(int index) {
      setSizeIf(index+1);
-     return encore[index]!=defautValue;
+     return valeurs[index]!=defautValue;
   }
 
   public final void set(int index, int val) {
      setSizeIf(index+1);
-     encore[index]=val;
+     valeurs[index]=val;
   }
   
   /**
@@ -62,13 +62,13 @@ public class IntVector {
    */
   public final int inc(int index) {
      setSizeIf(index+1);
-     return ++encore[index];
+     return ++valeurs[index];
   }
 
   public final int dec(int index) {
      setSizeIf(index+1);
-     return --encore[index];
+     return --valeurs[index];
   }
 
-  public final int capacity() { return encore.length; }
+  public final int capacity() { return valeurs.length; }
 }

@@ -9,5 +9,5 @@ public interface SommetInterface {
 	 */
 	public int getCouleur();
 	public boolean isElu();
-	public boolean isFilsDe(int sommetInterface);
+	public boolean isFilsDe(int ident);
 }
