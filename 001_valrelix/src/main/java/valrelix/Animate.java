@@ -605,7 +605,7 @@ class Animate extends Component implements ActionListener, ItemListener, Adjustm
 		// dernierClick must be on a vertex; the popup offers this item only in that case.
 		stockage.setOrigine(stockage.getInitGraph().getSommet(dernierClick).getNom());
 		commentaire.append("Sommet Origine : ");
-		commentaire.append(String.valueOf(stockage.getOrigine()).concat("\n"));
+		commentaire.append(stockage.getOrigine()+"\n");
 		g.clipRect(stockage.getInitGraph().getSommet(stockage.getOrigine()).getX(),
 					stockage.getInitGraph().getSommet(stockage.getOrigine()).getY(),
 						30,

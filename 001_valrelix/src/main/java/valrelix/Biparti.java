@@ -33,7 +33,7 @@ public class Biparti extends Methode_Generale {
 
         String algo = ""; // Pour donner des explications supplémentaires
         String commentaire = ""; // Pour les Commentaires
-        algo = "\nSommet visité : ".concat(String.valueOf(String.valueOf(sommet.getNom())));
+        algo = "\nSommet visité : " + sommet.getNom();
 
         // Création d'un DynamicData
         DynamicData DD = new DynamicData();
@@ -67,7 +67,7 @@ public class Biparti extends Methode_Generale {
         }
         // comp stops short of the size only when a free successor was found.
         if (comp < success.size()) {
-            chaine = String.valueOf(String.valueOf(chaine)).concat(String.valueOf(String.valueOf(sommet.getNom())));
+            chaine += sommet.getNom();
             SauverCouleurSommet(Color.blue, sommet.getNom());
             String nom2 = sommet.getNom();
             // Recherche dans le graphe du sommet portant le même nom.
@@ -79,11 +79,8 @@ public class Biparti extends Methode_Generale {
             }
             i--;
             ((Sommet) Gd.sommet.elementAt(i)).setCouple(true);
-            chaine = String.valueOf(String.valueOf(chaine)).concat(String.valueOf(String.valueOf(nom)));
-            algo =
-                    String.valueOf(String.valueOf(algo)).concat(String
-                            .valueOf(String.valueOf(String.valueOf(String.valueOf(new StringBuffer("\nVoisin de ")
-                                    .append(sommet.getNom()).append(" choisi : ").append(nom))))));
+            chaine += nom;
+            algo += "\nVoisin de " + sommet.getNom() + " choisi : " + nom;
             DD.setAlgo(algo);
             DD.setCommentaire(commentaire);
             SauverCouleurSommet(Color.blue, nom);
@@ -107,22 +104,18 @@ public class Biparti extends Methode_Generale {
          * chaine.
          */
         String algo = "";
-        algo =
-                String.valueOf(String.valueOf(algo))
-                        .concat("\nOn améliore le flot en prenant une chaine améliorante\n");
-        algo =
-                String.valueOf(String.valueOf(algo)).concat(
-                        "Les arêtes mauves sont les arêtes ne faisant plus partie\ndu couplage\n");
+        algo += "\nOn améliore le flot en prenant une chaine améliorante\n";
+        algo += "Les arêtes mauves sont les arêtes ne faisant plus partie\ndu couplage\n";
         DynamicData DD = new DynamicData();
         // The length-1 bound keeps charAt(i + 1) in range; an odd trailing character is ignored.
         for (int i = 0; i < chaine.length() - 1; i += 2) {
             DD = new DynamicData();
             String comp = "";
-            comp = String.valueOf(String.valueOf(comp)).concat(String.valueOf(String.valueOf(chaine.charAt(i))));
+            comp += chaine.charAt(i);
             // indexOf > 0 rather than >= 0, so a match at position 0 is not counted.
             if (chainefinale.indexOf(comp) > 0) {
                 String comp2 = "";
-                comp2 = String.valueOf(String.valueOf(comp2)).concat(String.valueOf(String.valueOf(chaine.charAt(i + 1))));
+                comp2 += chaine.charAt(i + 1);
                 SauverCouleurSommet(Color.magenta, comp);
                 SauverCouleurArrete(DD, Color.white, comp, comp2);
                 SauverCouleurArrete(DD, Color.white, comp2, comp);
@@ -137,9 +130,9 @@ public class Biparti extends Methode_Generale {
         for (int k = 0; k < chainefinale.length() - 1; k += 2) {
             DD = new DynamicData();
             String comp = "";
-            comp = String.valueOf(String.valueOf(comp)).concat(String.valueOf(String.valueOf(chainefinale.charAt(k))));
+            comp += chainefinale.charAt(k);
             String comp2 = "";
-            comp2 = String.valueOf(String.valueOf(comp2)).concat(String.valueOf(String.valueOf(chainefinale.charAt(k + 1))));
+            comp2 += chainefinale.charAt(k + 1);
             SauverCouleurSommet(Color.magenta, comp);
             SauverCouleurSommet(Color.magenta, comp2);
             SauverCouleurArrete(DD, Color.green, comp2, comp);
@@ -149,9 +142,9 @@ public class Biparti extends Methode_Generale {
         for (int k = 0; k < chainefinale.length() - 1; k += 2) {
             DD = new DynamicData();
             String comp = "";
-            comp = String.valueOf(String.valueOf(comp)).concat(String.valueOf(String.valueOf(chainefinale.charAt(k))));
+            comp += chainefinale.charAt(k);
             String comp2 = "";
-            comp2 = String.valueOf(String.valueOf(comp2)).concat(String.valueOf(String.valueOf(chainefinale.charAt(k + 1))));
+            comp2 += chainefinale.charAt(k + 1);
             SauverCouleurArrete(DD, Color.white, comp, comp2);
             SauverCouleurArrete(DD, Color.white, comp2, comp);
             get_DGD().addStep(DD);
@@ -172,14 +165,11 @@ public class Biparti extends Methode_Generale {
 
         String algo = "";
         String commentaire = "";
-        commentaire =
-                String.valueOf(String.valueOf(commentaire)).concat(
-                        String.valueOf(String.valueOf("\nAmélioration de  la chaine: ".concat(String.valueOf(String
-                                .valueOf(chemin))))));
+        commentaire += "\nAmélioration de  la chaine: " + chemin;
 
         // Choix du dernier sommet de l'alternée
         String nomFin = "";
-        nomFin = String.valueOf(String.valueOf(nomFin)).concat(String.valueOf(String.valueOf(chemin.charAt(chemin.length() - 1))));
+        nomFin += chemin.charAt(chemin.length() - 1);
 
         // Choix des successeurs du sommet
         Vector successeurs = new Vector();
@@ -211,16 +201,12 @@ public class Biparti extends Methode_Generale {
 
         // poi stops short of the size only when an uncoupled successor was found.
         if (poi < successeurs.size()) { // Il existe au moins un succéseur possible non couplé
-            algo =
-                    String.valueOf(String.valueOf(algo)).concat(
-                            String.valueOf(String.valueOf(String.valueOf(String.valueOf(new StringBuffer(
-                                    "\n Chaine améliorante: ").append(chemin).append(suivant))))));
+            algo += "\n Chaine améliorante: " + chemin + suivant;
             DD.setCommentaire(commentaire);
             DD.setAlgo(algo);
             get_DGD().addStep(DD);
             fin = true;
-            chainefinale =
-                    String.valueOf(String.valueOf(chemin)).concat(String.valueOf(String.valueOf(suivant)));
+            chainefinale = chemin + suivant;
             System.out.println(chainefinale);
             afficher();
             // chaine keeps its pairs that the chain leaves alone, then takes the chain's pairs.
@@ -232,7 +218,7 @@ public class Biparti extends Methode_Generale {
             // Mise à jour des sommet nouvellement couplés
             for (int t = 0; t < chainefinale.length(); t++) {
                 String sommetNom = "";
-                sommetNom = String.valueOf(String.valueOf(sommetNom)).concat(String.valueOf(String.valueOf(chainefinale.charAt(t))));
+                sommetNom += chainefinale.charAt(t);
                 // On cherche le sommet correspond au nom 'sommetNom"
                 String v = "";
                 int k = 0;
@@ -261,17 +247,13 @@ public class Biparti extends Methode_Generale {
                     // Le successeur n'est pas dans la chaine, il faut continuer récurrence
                     int indice = 0;
                     String cha = "";
-                    cha =
-                            String.valueOf(String.valueOf(cha)).concat(
-                                    String.valueOf(String.valueOf(chaine.charAt(indice))));
+                    cha += chaine.charAt(indice);
                     // suc is matched, since the end has no uncoupled successor, so the scan finds
                     // it in chaine.
                     while (!suc.equals(cha)) {
                         indice++;
                         cha = "";
-                        cha =
-                                String.valueOf(String.valueOf(cha)).concat(
-                                        String.valueOf(String.valueOf(chaine.charAt(indice))));
+                        cha += chaine.charAt(indice);
                     }
                     // connaissant l'indice de ce sommet, on va chercher le suivant dans la chaine.
                     String test = "";
@@ -279,14 +261,12 @@ public class Biparti extends Methode_Generale {
                     // other character of its pair. In "ABCD", C at index 2 pairs with D at 3, and
                     // B at 1 pairs with A at 0.
                     if (indice % 2 != 0) {
-                        test = String.valueOf(String.valueOf(test)).concat(
-                                String.valueOf(String.valueOf(chaine.charAt(indice - 1))));
+                        test += chaine.charAt(indice - 1);
                     } else {
-                        test = String.valueOf(String.valueOf(test)).concat(
-                                String.valueOf(String.valueOf(chaine.charAt(indice + 1))));
+                        test += chaine.charAt(indice + 1);
                     }
-                    temp = String.valueOf(String.valueOf(temp)).concat(String.valueOf(String.valueOf(suc)));
-                    temp = String.valueOf(String.valueOf(temp)).concat(String.valueOf(String.valueOf(test)));
+                    temp += suc;
+                    temp += test;
                     DD = new DynamicData();
                     DD.setAlgo(algo);
                     DD.setCommentaire(commentaire);
@@ -337,7 +317,7 @@ public class Biparti extends Methode_Generale {
         }
         // Fin de l'étape 1
 
-        DD.setAlgo("\nPremier couplage trouvé: ".concat(String.valueOf(String.valueOf(chaine))));
+        DD.setAlgo("\nPremier couplage trouvé: " + chaine);
         get_DGD().addStep(DD);
 
         DD = new DynamicData();
@@ -408,7 +388,7 @@ public class Biparti extends Methode_Generale {
 
         DynamicData DD = new DynamicData();
 
-        DD.setAlgo("\nOrigine: ".concat(String.valueOf(String.valueOf(DYN.getOrigine()))));
+        DD.setAlgo("\nOrigine: " + DYN.getOrigine());
         DD.setCommentaire("\nINITIALISATION de l'algorithme de Couplage Max\n ");
         Sommet Old = NOM(DYN.getOrigine()).clonePoints();
         NOM(DYN.getOrigine()).setCouleur(Color.blue);

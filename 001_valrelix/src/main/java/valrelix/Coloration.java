@@ -94,21 +94,14 @@ public class Coloration extends Methode_Generale {
         Vector successeurs = new Vector();
         successeurs = sommetOrigine.getAllSuccesseurs();
         DynamicData DD2 = new DynamicData();
-        String algo = "\nParcours de tous les successeurs de: ".concat(String.valueOf(String.valueOf(origine)));
-        String commentaire = "\nSommet visité: ".concat(String.valueOf(String.valueOf(origine)));
+        String algo = "\nParcours de tous les successeurs de: " + origine;
+        String commentaire = "\nSommet visité: " + origine;
 
 
         for (int i = 0; i < sommetOrigine.nbrSuccesseur(); i++) {
             nom = ((Successeur) successeurs.elementAt(i)).getNom();
-            algo =
-                    String.valueOf(String.valueOf(algo)).concat(
-                            String.valueOf(String.valueOf("\nSuccesseur: ".concat(String.valueOf(String
-                                    .valueOf(nom))))));
-            commentaire =
-                    String.valueOf(String.valueOf(commentaire)).concat(
-                            String.valueOf(String.valueOf(String.valueOf(String
-                                    .valueOf(new StringBuffer("\nCouleur du successeur ").append(nom).append(" : ")
-                                            .append(((Successeur) successeurs.elementAt(i)).getColoration()))))));
+            algo += "\nSuccesseur: " + nom;
+            commentaire += "\nCouleur du successeur " + nom + " : " + ((Successeur) successeurs.elementAt(i)).getColoration();
             SauverCouleurArrete(DD2, Color.white, origine, nom);
             SauverCouleurArrete(DD2, Color.white, nom, origine);
 
@@ -120,10 +113,7 @@ public class Coloration extends Methode_Generale {
             }
 
         }
-        commentaire =
-                String.valueOf(String.valueOf(commentaire)).concat(
-                        String.valueOf(String.valueOf(String.valueOf(String.valueOf(new StringBuffer(
-                                "\n\n==> Couleur du sommet: ").append(coloration).append("\n"))))));
+        commentaire += "\n\n==> Couleur du sommet: " + coloration + "\n";
         sommetOrigine.setColoration(coloration);
         DD2.setAlgo(algo);
         DD2.setCommentaire(commentaire);
@@ -150,26 +140,18 @@ public class Coloration extends Methode_Generale {
             // The origin is skipped because it was coloured above.
             if (!origine.equals(((Sommet) Gd.sommet.elementAt(i)).getNom())) {
                 String nomCourant = ((Sommet) Gd.sommet.elementAt(i)).getNom();
-                algo =
-                        "\nParcours de tous les successeurs de: ".concat(String.valueOf(String.valueOf(nomCourant)));
-                commentaire = "\nSommet visité: ".concat(String.valueOf(String.valueOf(nomCourant)));
+                algo = "\nParcours de tous les successeurs de: " + nomCourant;
+                commentaire = "\nSommet visité: " + nomCourant;
                 SauverCouleurSommet(Color.blue, nomCourant);
                 Sommet sommetCourant = NOM(nomCourant);
                 success = sommetCourant.getAllSuccesseurs();
                 DD2 = new DynamicData();
                 for (int j = 0; j < sommetCourant.nbrSuccesseur(); j++) {
                     nom = ((Successeur) success.elementAt(j)).getNom();
-                    algo =
-                            String.valueOf(String.valueOf(algo)).concat(
-                                    String.valueOf(String.valueOf("\nSuccesseur: ".concat(String.valueOf(String
-                                            .valueOf(nom))))));
+                    algo += "\nSuccesseur: " + nom;
 
                     Sommet voisin = NOM(nom);
-                    commentaire =
-                            String.valueOf(String.valueOf(commentaire)).concat(
-                                    String.valueOf(String.valueOf(String.valueOf(String.valueOf(new StringBuffer(
-                                            "\nCouleur du successeur ").append(nom).append(" : ").append(
-                                            voisin.getColoration()))))));
+                    commentaire += "\nCouleur du successeur " + nom + " : " + voisin.getColoration();
                     SauverCouleurArrete(DD2, Color.white, nomCourant, nom);
                     SauverCouleurArrete(DD2, Color.white, nom, nomCourant);
 
@@ -200,10 +182,7 @@ public class Coloration extends Methode_Generale {
                     }
 
                 }
-                commentaire =
-                        String.valueOf(String.valueOf(commentaire)).concat(
-                                String.valueOf(String.valueOf(String.valueOf(String.valueOf(new StringBuffer(
-                                        "\n\n==>Couleur du sommet: ").append(coloration).append("\n"))))));
+                commentaire += "\n\n==>Couleur du sommet: " + coloration + "\n";
                 DD2.setCommentaire(commentaire);
                 DD2.setAlgo(algo);
                 get_DGD().addStep(DD2);
@@ -238,7 +217,7 @@ public class Coloration extends Methode_Generale {
 
         DynamicData DD = new DynamicData();
 
-        DD.setAlgo("\nOrigine: ".concat(String.valueOf(String.valueOf(DGD.getOrigine()))));
+        DD.setAlgo("\nOrigine: " + DGD.getOrigine());
         DD.setCommentaire("\nINITIALISATION de l'algorithme de coloration\n ");
         Sommet Old = NOM(DGD.getOrigine()).clonePoints();
         NOM(DGD.getOrigine()).setCouleur(Color.blue);

@@ -104,7 +104,7 @@ private String IntToHex(int i)
 {
 	// getRGB includes the alpha byte, so an opaque colour gives eight hex digits and substring(2)
 	// drops the alpha. Red is 0xFFFF0000, which gives "ffff0000", then "ff0000", then "0xff0000".
-	return "0x"+String.valueOf(Integer.toHexString(i).substring(2));
+	return "0x"+Integer.toHexString(i).substring(2);
 }
 
 //Transforme une chaine sous la forme "0xFFFFFF" en entier

@@ -133,11 +133,7 @@ public GrapheData grapheEcart(GrapheData grapheData, DynamicData DD2) {
 	String buffAffiche = "Graphe d'écart:\n";
 	for(int cpt = 0; cpt < grapheDEcart.nbrSommet(); cpt++) {
 		Sommet mySommet = grapheDEcart.sommetAt(cpt);
-		buffAffiche += new StringBuffer("Sommet ")
-							.append(mySommet.getNom())
-							.append(":")
-							.append(mySommet.getAllSuccesseurs().toString())
-							.append("\n");
+		buffAffiche += "Sommet " + mySommet.getNom() + ":" + mySommet.getAllSuccesseurs() + "\n";
 	}
 	DD2.setAlgo(buffAffiche+"\n");	
 
@@ -188,12 +184,7 @@ public void ameliorerChaine(
 	// Only the local reference changes; the caller's DD2 keeps the first step.
 	DD2 = new DynamicData();
 	DD2.setCommentaire(
-			String.valueOf(new StringBuffer().append("Améliorati")
-			.append("on de ")
-			.append(amelioration)
-			.append(" de la chaîne ")
-			.append(chemin.toString())
-			.append("\n\n")) );
+			"Amélioration de " + amelioration + " de la chaîne " + chemin + "\n\n" );
 	for(int cpt = 0; cpt < chemin.size()-1; cpt++) {
 		Sommet sommet1 = grapheData.getSommet(
 				((Sommet)chemin.elementAt(cpt)).getNom() );
@@ -285,16 +276,10 @@ public void Explorer()
 				leFlot += lorigine.getSuccesseurAt(cpt).getFlot();
 			}
 			DD.setCommentaire(
-					String.valueOf(new StringBuffer()
-					.append("Plus de chemin améliorant.\n")
-					.append("Le flot max est de ")
-					.append(leFlot)
-					.append(". Amélioration de ")
-					.append(augmenteTotal)
-					.append(".\n")
-					.append("Les arcs blancs ont été améliorés, les rouges saturés,\n")
-					.append("les vert-pomme diminués et verts fluo diminués à 0")
-					));
+					"Plus de chemin améliorant.\n"
+					+ "Le flot max est de " + leFlot + ". Amélioration de " + augmenteTotal + ".\n"
+					+ "Les arcs blancs ont été améliorés, les rouges saturés,\n"
+					+ "les vert-pomme diminués et verts fluo diminués à 0");
 			get_DGD().addStep(DD);
 		}
 	}

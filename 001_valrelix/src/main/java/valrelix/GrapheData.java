@@ -332,7 +332,7 @@ public class GrapheData implements Serializable
 			int ordo = (int) (y[0] + Math.sin(alpha - Math.PI/3) * 15);
 			
 			// The label reads flow/weight, for example "3/40".
-			afficherTexte(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(String.valueOf(f)))).append("/").append(String.valueOf(p)))), absi, ordo, g) ;
+			afficherTexte(f+"/"+p, absi, ordo, g) ;
 			}
 		}
 	
@@ -372,7 +372,7 @@ public class GrapheData implements Serializable
 		if (heuristique)
 			{
 			g.setColor (Color.black) ;
-			g.drawString (String.valueOf(String.valueOf(new StringBuffer("[ ").append(String.valueOf(s.getHeuristique())).append(" ]"))), s.getLocation().x + 2, s.getLocation().y + 19) ;
+			g.drawString ("[ "+s.getHeuristique()+" ]", s.getLocation().x + 2, s.getLocation().y + 19) ;
 			}
 		
 		g.setColor(Color.blue) ;
