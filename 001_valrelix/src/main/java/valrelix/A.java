@@ -100,7 +100,7 @@ public class A extends Methode_Generale{
     // Every vertex except the arrival is greyed and its edges blackened. Each change is stored as
     // an old/new snapshot pair in the same final step.
     for(int i=0; i < Taille(); i++){
-        Sommet P = (Sommet)GD().sommetAt(i);
+        Sommet P = GD().sommetAt(i);
         if (! P.getNom().equals(DGD.getArrivee())) {
             Sommet Old = NOM(P.getNom()).clonePoints();
             for(int j=0; j < P.nbrSuccesseur(); j++){
@@ -203,7 +203,7 @@ public class A extends Methode_Generale{
      /**
       * Prints the parent chain from the arrival back to the origin, then the arrival's distance. a
       * keeps the origin's name until the chain reaches the origin, which ends the loop. An arrival
-      * never reached has no chain, and its distance is still 100000.
+      * never reached has no chain, and its distance is still DIST_MAX.
       */
      public void Afficher(){
          System.out.println("\nVille de départ : "+DGD.getOrigine());

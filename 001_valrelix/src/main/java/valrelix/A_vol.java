@@ -116,7 +116,7 @@ public class A_vol extends A{
 
         for(int i=0; i < Taille(); i++)
         {
-            Sommet P = (Sommet)GD().sommetAt(i);
+            Sommet P = GD().sommetAt(i);
             if (! P.getNom().equals(DGD.getArrivee())) {
                 Sommet Old = NOM(P.getNom()).clonePoints();
                 for(int j=0; j < P.nbrSuccesseur(); j++)

@@ -367,7 +367,7 @@ public class Biparti extends Methode_Generale {
 
     /**
      * Clears every couple flag so a rerun starts from an empty matching. Edges are reset to black,
-     * vertices to gray, Dist to 100000 and fermes to false, and the origin is recorded turning
+     * vertices to gray, Dist to DIST_MAX and fermes to false, and the origin is recorded turning
      * blue.
      */
     public void Initialiser() {
@@ -382,7 +382,7 @@ public class Biparti extends Methode_Generale {
                 P.getSuccesseurAt(j).setCouleur(Color.black);
             }
             P.setCouleur(Color.gray);
-            P.set_Dist(100000);
+            P.set_Dist(Sommet.DIST_MAX);
             P.set_fermes(false);
         }
 

@@ -90,7 +90,7 @@ public class Coloration extends Methode_Generale {
 
         Sommet sommetOrigine = NOM(origine);
         Sommet Old = NOM(origine).clonePoints();
-        int coloration = 1;
+        int coloration = COLORATION_MIN;
         Vector successeurs = new Vector();
         successeurs = sommetOrigine.getAllSuccesseurs();
         DynamicData DD2 = new DynamicData();
@@ -132,7 +132,7 @@ public class Coloration extends Methode_Generale {
         DD2 = new DynamicData();
         sommetOrigine.setColoration(coloration);
         // Every vertex starts its search again from colour 1.
-        coloration = 1;
+        coloration = COLORATION_MIN;
         Vector success = new Vector();
         for (int i = 0; i < nbrsommets; i++) {
             DD2 = new DynamicData();
@@ -196,12 +196,12 @@ public class Coloration extends Methode_Generale {
                 get_DGD().addStep(DD2);
             }
             // Reset for the next vertex, including after the origin is skipped.
-            coloration = 1;
+            coloration = COLORATION_MIN;
         }
     }
 
     /**
-     * Edges go back to black and vertices to gray with Dist 100000 and fermes false; the origin is
+     * Edges go back to black and vertices to gray with Dist DIST_MAX and fermes false; the origin is
      * then recorded turning blue.
      */
     public void Initialiser() {
@@ -211,7 +211,7 @@ public class Coloration extends Methode_Generale {
                 P.getSuccesseurAt(j).setCouleur(Color.black);
             }
             P.setCouleur(Color.gray);
-            P.set_Dist(100000);
+            P.set_Dist(Sommet.DIST_MAX);
             P.set_fermes(false);
         }
 

@@ -185,7 +185,7 @@ public class GrapheData implements Serializable
 		{
 		Successeur successeur = d.getSuccesseur(a.getNom()) ;
 		if (successeur == null)
-			d.addSuccesseur (a.getNom(), 100000, i) ;
+			d.addSuccesseur (a.getNom(), Sommet.DIST_MAX, i) ;
 		else
 			successeur.setFlot (i) ;
 		}
@@ -311,10 +311,10 @@ public class GrapheData implements Serializable
 		double alpha=c.alpha, longueur=c.longueur ;
 		// The two sides are 15 pixels long at plus or minus PI/8 from the a-to-d direction, so the
 		// tip points toward a.
-		c.setFromPolaire (alpha + Math.PI/8,(double) 15) ;
+		c.setFromPolaire (alpha + Math.PI/8, 15) ;
 		x[1] = (int)(x[0] + c.X) ;
 		y[1] = (int)(y[0] + c.Y) ;
-		c.setFromPolaire (alpha - Math.PI/8, (double) 15) ;
+		c.setFromPolaire (alpha - Math.PI/8, 15) ;
 		x[2] = (int)(x[0] + c.X) ;
 		y[2] = (int)(y[0] + c.Y) ;
 		 
@@ -380,7 +380,7 @@ public class GrapheData implements Serializable
 			{
 			g.drawString (s.getDistLexico(), s.getLocation().x + 4, s.getLocation().y + 17) ;
 			}
-		else if (poids_sommet==1 && s.getPoid() < 100000)
+		else if (poids_sommet==1 && s.getPoid() < Sommet.DIST_MAX)
 			{
 			g.setFont(new Font ("Helvetica", Font.PLAIN, 10)) ;
 			if (s.getPoid()>99)

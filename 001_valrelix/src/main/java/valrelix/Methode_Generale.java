@@ -79,10 +79,10 @@ public void Initialiser(){
 	for(int i=0;i<Taille();i++)
 		{
 		Sommet P=GD().sommetAt(i);
-		for(int j=0;j<P.nbrSuccesseur();j++) ((Successeur)P.getSuccesseurAt(j)).setCouleur(Color.black);
+		for(int j=0;j<P.nbrSuccesseur();j++) P.getSuccesseurAt(j).setCouleur(Color.black);
 		P.setCouleur(Color.gray);
-		// 100000 stands for the "maximal element of T" in the displayed text.
-		P.set_Dist(100000);
+		// DIST_MAX stands for the "maximal element of T" in the displayed text.
+		P.set_Dist(Sommet.DIST_MAX);
 		P.set_fermes(false);
 		}	
 
@@ -146,12 +146,12 @@ while (fin!=1)
 			// Inserts at d+1 only if val is above v[d] and d is last or v[d+1] is greater. Inserts
 			// at d only if val is at most v[d] and d is first or v[d-1] is smaller.
 			if (val > get_Valeur_O(d))  	
-									if (GET_O(d).equals((Successeur)Ouverts.lastElement())) 
+									if (GET_O(d).equals(Ouverts.lastElement())) 
 																	{INSERT_O(voisin,val,d+1); fin=1; }
 									else if ( val < get_Valeur_O(d+1)) 
 																	 { INSERT_O(voisin,val,d+1); fin=1; }
 									else mini = d;
-			else 					{ if (GET_O(d).equals((Successeur)Ouverts.firstElement())) { INSERT_O(voisin,val,d); fin=1; }
+			else 					{ if (GET_O(d).equals(Ouverts.firstElement())) { INSERT_O(voisin,val,d); fin=1; }
 									else if (val > get_Valeur_O(d-1)) 
 																		{ INSERT_O(voisin,val,d);  fin=1; }
 									else maxi = d;
