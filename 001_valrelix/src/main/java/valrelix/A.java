@@ -164,8 +164,8 @@ public class A extends Methode_Generale{
              // improvements are tested on result.
              int result = dist_z + Val;
 
-             int racine = NOM(nom).getHeuristique();
-             int result2 = racine + result;
+             int heuristique = NOM(nom).getHeuristique();
+             int result2 = heuristique + result;
 
              // A closed vertex is reopened when a shorter distance is found, which the heuristic
              // can allow, so a vertex may be explored several times.
@@ -183,7 +183,7 @@ public class A extends Methode_Generale{
                             etape1(z, nom, result, dist_y, Color.magenta);
                             // The old entry is removed under the value it was stored with, its
                             // former distance plus its heuristic, before being reinserted.
-                            Virez(nom, dist_y + racine);
+                            Virez(nom, dist_y + heuristique);
                             Insertion(nom,result2);
                             OldOld = NOM(z).clonePoints();
                         } // Fin des cas particuliers

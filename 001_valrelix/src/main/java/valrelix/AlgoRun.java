@@ -28,22 +28,23 @@ public class AlgoRun extends Thread {
 
 
     /**
-     * v is the delay factor; o is the offscreen image, la by ha, used for every redraw.
+     * vitesse is the delay factor; offscreen, largeurScreen by hauteurScreen, is used for every
+     * redraw.
      */
-    AlgoRun(DynamicGraphData s, Graphics graphics, Scrollbar scroll, Button b1, Button b2,Button b3, TextField t1, int v, Image o, int la, int ha, TextArea tt1, TextArea tt2){
-        stockage=s;
+    AlgoRun(DynamicGraphData stockage, Graphics graphics, Scrollbar avancement, Button backB, Button pauseB,Button runB, TextField avancementMin, int vitesse, Image offscreen, int largeurScreen, int hauteurScreen, TextArea commentaire, TextArea algo){
+        this.stockage=stockage;
         g=graphics;
-        avancement=scroll;
-        backB=b1;
-        pauseB=b2;
-        runB=b3;
-        avancementMin=t1;
-        vitesse=v;
-        offscreen=o;
-        largeurScreen=la;
-        hauteurScreen=ha;
-        commentaire=tt1;
-        algo=tt2;
+        this.avancement=avancement;
+        this.backB=backB;
+        this.pauseB=pauseB;
+        this.runB=runB;
+        this.avancementMin=avancementMin;
+        this.vitesse=vitesse;
+        this.offscreen=offscreen;
+        this.largeurScreen=largeurScreen;
+        this.hauteurScreen=hauteurScreen;
+        this.commentaire=commentaire;
+        this.algo=algo;
     }
 
     public void stopper(){

@@ -367,8 +367,7 @@ public void etape2(DynamicData DD2, DynamicData DD3,Vector garage,String z,Strin
 		DD3.addSommet(New,New1); 
 		
 		 									
-		String essaie = new String(nom) ;
-		garage.insertElementAt(essaie,0);
+		garage.insertElementAt(nom,0);
 
 
 

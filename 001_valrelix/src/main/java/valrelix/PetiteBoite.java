@@ -24,23 +24,23 @@ class PetiteBoite extends Dialog implements ActionListener, WindowListener {
   private Sommet s;
   private Successeur successeur;
   private GrapheData stockage;
-  private String st2;
+  private String champ;
 
   PetiteBoite(Frame fr, GrapheData gr, Point p, String title, String champ) {
     super(fr, title);
     setLayout(new BorderLayout());
     stockage = gr;
-    st2 = champ;
+    this.champ = champ;
     s = stockage.getSommet(p);
     // With no vertex at p the dialog is disposed without being shown.
     if (s != null) {
-      successeur = s.getSuccesseur(st2);
+      successeur = s.getSuccesseur(champ);
       Panel panneauTexte = new Panel();
       panneauTexte.setLayout(new BorderLayout());
       // Title checks use indexOf > 0, so a title starting with "Flot" falls through to the weight.
-      if (st2.equals("Nom"))
+      if (champ.equals("Nom"))
         texte = new TextField(s.getNom());
-      else if (st2.equals("Heuristique"))
+      else if (champ.equals("Heuristique"))
         texte = new TextField(String.valueOf(s.getHeuristique()));
       else if (title.indexOf("Flot") > 0)
         texte = new TextField(String.valueOf(successeur.getFlot()));
@@ -107,27 +107,27 @@ class PetiteBoite extends Dialog implements ActionListener, WindowListener {
     Object obj = evt.getSource();
     if (obj == set) {
       if (texte.getText() != null) {
-        if (st2.equals("Nom"))
+        if (champ.equals("Nom"))
           stockage.renameSommet(s, texte.getText());
         else try {
           // Non-numeric text is refused like a value out of range.
           int valeur = Integer.parseInt(texte.getText());
           // Flow and weight are accepted only in 0..99. Anything else prints an error and still
           // closes the dialog.
-          if (st2.equals("Heuristique"))
+          if (champ.equals("Heuristique"))
             stockage.getSommet(s.getNom()).setHeuristique(valeur);
           else
           if ((getTitle().indexOf("Flot") > 0) && (valeur < 100)
               && (valeur >= 0))
-            stockage.changeFlotSuccesseur(s, stockage.getSommet(st2), Math.min(valeur, s
-						.getSuccesseur(st2).getPoid()));
+            stockage.changeFlotSuccesseur(s, stockage.getSommet(champ), Math.min(valeur, s
+						.getSuccesseur(champ).getPoid()));
           else if ((getTitle().indexOf("poid") > 0) && (valeur < 100)
               && (valeur >= 0)) {
             // Flow is first cut to the new weight if larger, then the weight changes. For example,
             // flow 40 and new weight 30 gives flow 30.
-            stockage.changeFlotSuccesseur(s, stockage.getSommet(st2), Math.min(valeur, s
-						.getSuccesseur(st2).getFlot()));
-            stockage.changePoidSuccesseur(s, stockage.getSommet(st2), valeur);
+            stockage.changeFlotSuccesseur(s, stockage.getSommet(champ), Math.min(valeur, s
+						.getSuccesseur(champ).getFlot()));
+            stockage.changePoidSuccesseur(s, stockage.getSommet(champ), valeur);
           } else
             System.out.println("/!\\ PetiteBoite.actionPerformed : erreur");
         } catch (NumberFormatException e) {
