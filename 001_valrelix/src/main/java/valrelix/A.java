@@ -83,6 +83,14 @@ public class A extends Methode_Generale{
             " acceder directement au sommet souhaité ou bien alors reparcourir\n" +
             " le graphe en réouvrant des sommets déjà parcourus!!" +
             "\n\nRq: Les arrêtes blanches indiquent le plus court chemin");
+    cheminDefinitif(DD);
+}
+
+    /**
+     * Adds DD as the final step: every vertex but the arrival greyed, then the path from the
+     * origin to the arrival green with white edges.
+     */
+    protected void cheminDefinitif(DynamicData DD){
     // Parents are followed from the arrival back to the origin, each inserted at the front, so the
     // vector runs from origin to arrival. When origin and arrival are the same vertex it holds one
     // name. An arrival that was never reached (never closed) has no parent chain, and the vector

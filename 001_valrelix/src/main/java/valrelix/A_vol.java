@@ -1,7 +1,6 @@
 package valrelix;
 
 import java.awt.Color;
-import java.util.Vector;
 
 /**
  * Cette classe sert à  implémenter l'algorithme A* pour une recherche de vol de distance minimale
@@ -99,52 +98,6 @@ public class A_vol extends A{
                 ", cependant il est a noter qu'une valuation excessive de \n" +
                 "certaines arrêtes provoque des résultats équivalent\n " +
                 "à dijkstra voire érronés");
-        // The vector runs from origin to arrival: parents are walked back from the arrival and
-        // each is inserted at the front. An arrival never reached has no parent chain, and the
-        // vector stays empty.
-        Vector chemindefinitif = new Vector();
-        String essaie = DGD.getArrivee();
-        if (NOM(essaie).get_fermes())
-        {
-            while(!(essaie.equals(DGD.getOrigine())))
-            {
-                chemindefinitif.insertElementAt(essaie,0);
-                essaie = NOM(essaie).get_Parent();
-            }
-            chemindefinitif.insertElementAt(essaie,0);
-        }
-
-        for(int i=0; i < Taille(); i++)
-        {
-            Sommet P = GD().sommetAt(i);
-            if (! P.getNom().equals(DGD.getArrivee())) {
-                Sommet Old = NOM(P.getNom()).clonePoints();
-                for(int j=0; j < P.nbrSuccesseur(); j++)
-                    (P.getSuccesseurAt(j)).setCouleur(Color.black);
-                P.setCouleur(Color.gray);
-                Sommet New = NOM(P.getNom()).clonePoints();
-                DD.addSommet(Old, New);
-            }
-        }
-        for(int k=0;k<chemindefinitif.size();k++)
-        {
-            String sommetdefinitif = (String)chemindefinitif.elementAt(k);
-            if (!sommetdefinitif.equals(DGD.getArrivee())) {
-                // k+1 exists here because only the last element is the arrival.
-                String sommetessaie = (String)chemindefinitif.elementAt(k+1) ;
-                Sommet Old = NOM(sommetdefinitif).clonePoints();
-                NOM(sommetdefinitif).setCouleur(Color.green);
-                NOM(sommetdefinitif).getSuccesseur(sommetessaie).setCouleur(Color.white);
-                Sommet New = NOM(sommetdefinitif).clonePoints();
-                DD.addSommet(Old, New);
-            }
-            Sommet Old = NOM(sommetdefinitif).clonePoints();
-            NOM(sommetdefinitif).setCouleur(Color.green);
-            Sommet New =NOM(sommetdefinitif).clonePoints();
-
-            DD.addSommet(Old, New);
-        }
-
-        get_DGD().addStep(DD);
+        cheminDefinitif(DD);
     } // fin de la méthode Explorer
 } //Fin de la classe A_vol
