@@ -35,33 +35,30 @@ public class FileXML {
        for (int i=0; i<sommets; i++)  loadArretes(element.getElementList().getInFamille(i, "NODE"));
   }
   
+  /**
+   * A name starting with a lowercase letter maps from 'a' as 0, so "c" gives 2. Any other name is
+   * parsed as a number. The name must not be empty.
+   */
+  private int identDe(String nom) {
+      if ( ( nom.charAt(0)>='a' ) && ( nom.charAt(0)<='z' ) ) return nom.charAt(0)-'a';
+      else return strToInt(nom);
+  }
+
   private void loadSommet(AlxXMLelement sommet) {
-      String nom = sommet.getAttribut("Name");
-      int ident;
-      // A name starting with a lowercase letter maps from 'a' as 0, so "c" gives 2. Any other name
-      // is parsed as a number. The name must not be empty.
-      if ( ( nom.charAt(0)>='a' ) && ( nom.charAt(0)<='z' ) ) ident=nom.charAt(0)-'a';
-      else ident=strToInt(nom);
+      int ident = identDe(sommet.getAttribut("Name"));
       // The identifier must equal the node's order in the file, because setArrete indexes
       // vSommets.
       graphe.addSommet(ident, strToInt(sommet.getAttribut("X")), strToInt(sommet.getAttribut("Y")));
   }
   
   private void loadArretes(AlxXMLelement sommet) {
-      String nom = sommet.getAttribut("Name");
-      int ident;
-      if ( ( nom.charAt(0)>='a' ) && ( nom.charAt(0)<='z' ) ) ident=nom.charAt(0)-'a';
-      else ident=strToInt(nom);
+      int ident = identDe(sommet.getAttribut("Name"));
       int succ=sommet.getElementList().sizeFamille("ARCS");
       for (int i=0; i<succ; i++) loadSucc(sommet.getElementList().getInFamille(i, "ARCS"), ident);
   }
   
   private void loadSucc(AlxXMLelement succ, int ident) {
-      String nom = succ.getAttribut("Destination");
-      int ident2;
-      if ( ( nom.charAt(0)>='a' ) && ( nom.charAt(0)<='z' ) ) ident2=nom.charAt(0)-'a';
-      else ident2=strToInt(nom);
-      graphe.setArrete(ident, ident2);
+      graphe.setArrete(ident, identDe(succ.getAttribut("Destination")));
   }
 
 }
